@@ -1,0 +1,8 @@
+package com.bridevan.wallpaper.mainlib;
+
+/**
+ * Marker interface.
+ */
+public interface Renderable {
+
+}

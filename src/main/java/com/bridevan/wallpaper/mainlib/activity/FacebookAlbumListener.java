@@ -1,0 +1,22 @@
+package com.bridevan.wallpaper.mainlib.activity;
+
+import com.facebook.widget.a_2;
+import com.facebook.widget.am;
+import com.facebook.widget.az;
+
+class FacebookAlbumListener implements az {
+	final FacebookActivity activity;
+	private final a_2 request;
+
+	FacebookAlbumListener(final FacebookActivity activity, final a_2 request) {
+		this.activity = activity;
+		this.request = request;
+	}
+
+	@Override
+	public void a(am dialog) {
+		// Hands the request given at construction to onFriendsPicked and ignores the dialog
+		// argument.
+		activity.onFriendsPicked(request);
+	}
+}
