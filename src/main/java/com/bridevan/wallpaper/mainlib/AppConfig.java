@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bridevan.wallpaper.mainlib.activity.BaseDrawActivity;
-import com.bridevan.wallpaper.mainlib.activity.RaterActivity;
+import com.bridevan.wallpaper.mainlib.activity.RateDialogActivity;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -162,7 +162,7 @@ public class AppConfig {
 	}
 
 	public Class getRaterActivityClass() {
-		return RaterActivity.class;
+		return RateDialogActivity.class;
 	}
 	
 	// flags
@@ -295,6 +295,22 @@ public class AppConfig {
 	
 	public int getAlphaCeil() {
 		return 230;
+	}
+	
+	public float getMaxAlpha() {
+		return 1.0f;
+	}
+	
+	public float getMinAlpha() {
+		return 1.0f;
+	}
+	
+	public int getLayerCount() {
+		return 1;
+	}
+	
+	public int getStartFrame() {
+		return 0;
 	}
 	
 	/**

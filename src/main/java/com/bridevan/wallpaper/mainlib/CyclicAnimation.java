@@ -255,7 +255,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 				cancelScheduled();
 			}
 			else if (mode == 4) {
-				setProgress(AppConfig.instance.getFallspeed());
+				setProgress(AppConfig.instance.getFallSpeed());
 				cancelScheduled();
 			}
 			else if (mode == 5)  {

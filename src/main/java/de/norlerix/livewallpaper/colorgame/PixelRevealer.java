@@ -24,7 +24,7 @@ public class PixelRevealer {
 	/**
 	 * Shuffles a new order in which the pixels are revealed and copies the bitmap's pixels.
 	 */
-	private void initFromBitmap(Bitmap map) {
+	void initFromBitmap(Bitmap map) {
 		int count = map.getHeight() * map.getWidth();
 		for (int i=0; i < count; i++)
 			shuffleOrder[i] = i;

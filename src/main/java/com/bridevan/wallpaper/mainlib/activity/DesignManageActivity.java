@@ -123,7 +123,7 @@ public abstract class DesignManageActivity extends Activity implements ConfigPro
 
 	}
 
-	private void handleUriString(String uriString) {
+	void handleUriString(String uriString) {
 		handleUri(Uri.parse(uriString));
 	}
 

@@ -164,7 +164,7 @@ public class DrawSurfaceMultiActivity extends BaseDrawActivity {
 					// the button for the eraser
 					objectButton.setImageResource(DrawableIds.eraser1);
 				} else {
-					Bitmap iconBitmap = ((UserEditObject)drawObjects.get(i)).icon;
+					Bitmap iconBitmap = ((UserEditObject)drawObjects.get(i)).thumbnail;
 					Bitmap paddedIconBitmap = null;
 					// Index 1 gets the bonus overlay only until the Facebook post is made. Higher
 					// indexes always get the pro overlay in the free version.

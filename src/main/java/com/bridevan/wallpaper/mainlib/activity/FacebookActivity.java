@@ -99,7 +99,7 @@ public class FacebookActivity extends android.support.v4.app.h {
 
     private boolean canPost = true;
 
-    private void onSessionStateChange(bf session, bx state, Exception exception) {
+    void onSessionStateChange(bf session, bx state, Exception exception) {
         // Errors are reported only while a post is in progress. The flow then ends through
         // USER_ACTIVITY_COMPLETE, which resets the state to NONE. The first exception type is
         // shown with the cancelled text and the other with the permission text.
@@ -158,7 +158,7 @@ public class FacebookActivity extends android.support.v4.app.h {
             if (shortenedPage==null) {
                 // Each request asks for an alias with a fresh random 8-character suffix. The
                 // callback gets landingPage as the cache key, together with the cache flag.
-                HttpUtil.fetch("http://is.gd/create.php?format=simple&shorturl=wallpapers_rnd_"+randomIds.generate()+"&url="+landingPage, new PreloadShortenedUrlCallback(this, landingPage, cache));
+                HttpUtil.fetch("http://is.gd/create.php?format=simple&shorturl=bridevan_rnd_"+randomIds.generate()+"&url="+landingPage, new FacebookCacheCallback(this, landingPage, cache));
             }
         }
 
@@ -184,10 +184,10 @@ public class FacebookActivity extends android.support.v4.app.h {
         fragment.d(false);
     }
 
-    private void handlePickerDialog(com.facebook.widget.bf dialog) {
+    void handlePickerDialog(com.facebook.widget.bf dialog) {
     }
 
-    private void setState(FacebookPostState aState) {
+    void setState(FacebookPostState aState) {
         // busy is set before refreshUi, so both post buttons are disabled before the step starts.
         // The step runs now only if getActiveSession returns a session; otherwise it stays
         // pending.
@@ -203,7 +203,7 @@ public class FacebookActivity extends android.support.v4.app.h {
         HttpUtil.upload(aFile, "https://anonfiles.com/api/hotlink", new FacebookUploadCallback(this, aListener));
     }
 
-    private void showAlert(String aTitle, String aText) {
+    void showAlert(String aTitle, String aText) {
         new AlertDialog.Builder(this).setTitle(aTitle).setMessage(aText).setPositiveButton(AppStrings.ok, null).show();
     }
 
@@ -233,7 +233,7 @@ public class FacebookActivity extends android.support.v4.app.h {
 
     }
 
-    private void onFriendsPicked(com.facebook.widget.a_2 aPicker) {
+    void onFriendsPicked(com.facebook.widget.a_2 aPicker) {
         Collection selection = aPicker.y();
 
         // An empty or null selection ends the flow. A non-empty one is kept for

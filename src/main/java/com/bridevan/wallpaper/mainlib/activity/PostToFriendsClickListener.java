@@ -17,7 +17,7 @@ class PostToFriendsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.startFriendPhotoPost();
+        activity.startFriendsPost();
         AnalyticsTracker.trackButton("facebook_post_to_friends");
     }
 }

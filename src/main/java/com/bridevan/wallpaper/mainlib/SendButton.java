@@ -1,0 +1,23 @@
+package com.bridevan.wallpaper.mainlib;
+
+import android.graphics.Typeface;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Menu button that asks the next frame for a screenshot to share.
+ */
+public class SendButton extends TextSprite {
+	private final WallpaperRenderer renderer;
+
+	public SendButton(WallpaperRenderer renderer, GL10 gl, GlTexture textureBox, String text, int textSize, Typeface typeface,
+			float x, float y, float width, float height, float alpha) {
+		super(gl, textureBox, text, textSize, typeface, x, y, width, height, alpha);
+		this.renderer = renderer;
+	}
+
+	@Override
+	protected void onClick() {
+		renderer.screenshotPending = true;
+	}
+}

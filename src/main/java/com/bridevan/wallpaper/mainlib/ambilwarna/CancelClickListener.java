@@ -1,0 +1,18 @@
+package com.bridevan.wallpaper.mainlib.ambilwarna;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+	final AmbilWarnaDialog dialog;
+
+	CancelClickListener(AmbilWarnaDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface d, int which) {
+		if (dialog.listener != null) {
+			dialog.listener.onCancel(dialog);
+		}
+	}
+}

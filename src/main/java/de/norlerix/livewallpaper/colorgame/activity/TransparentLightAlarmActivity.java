@@ -1,0 +1,22 @@
+package de.norlerix.livewallpaper.colorgame.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.bridevan.wallpaper.mainlib.ViewIds;
+
+import de.norlerix.livewallpaper.colorgame.LayoutIds;
+
+/**
+ * Light alarm screen shown over the wallpaper at the set time; the dismiss button closes it.
+ */
+public class TransparentLightAlarmActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+		setContentView(LayoutIds.sunalarm);
+		findViewById(ViewIds.dismiss_button).setOnClickListener(v -> finish());
+	}
+}

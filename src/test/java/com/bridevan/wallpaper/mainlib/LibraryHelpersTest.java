@@ -1,0 +1,151 @@
+package com.bridevan.wallpaper.mainlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridevan.wallpaper.mainlib.activity.FacebookActivity;
+
+import de.norlerix.livewallpaper.colorgame.ColorGameConfig;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** J14 library helpers, and AppUtils' screenshot read-back and postcard hand-over. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryHelpersTest {
+
+    @Test
+    public void shakeDetectorFiresAboveThresholdAndStops() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(accel);
+        final int[] shakes = {0};
+        ShakeDetector detector = new ShakeDetector(sm) {
+            @Override
+            public void onShake() {
+                shakes[0]++;
+            }
+        };
+        // rises of 3 from rest: filtered 3 (below 3.8), then 3 + 0.9 * 3 = 5.7 (above)
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {0f, 0f, 12.80665f}).build());
+        assertEquals(0, shakes[0]);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {0f, 0f, 15.80665f}).build());
+        assertEquals(1, shakes[0]);
+        detector.stop();
+        assertTrue(shadowOf(sm).getListeners().isEmpty());
+    }
+
+    @Test
+    public void swipeListenerReportsDirections() {
+        final StringBuilder seen = new StringBuilder();
+        SwipeTouchListener swipe = new SwipeTouchListener(RuntimeEnvironment.getApplication()) {
+            public void onSwipeLeft() { seen.append("L"); }
+            public void onSwipeRight() { seen.append("R"); }
+            public void onSwipeUp() { seen.append("U"); }
+            public void onSwipeDown() { seen.append("D"); }
+            public void onTouchEnd() { seen.append("e"); }
+        };
+        float[][] strokes = {{900, 300, 0, 300}, {0, 300, 900, 300}, {100, 100, 100, 800}, {100, 300, 102, 301}};
+        for (float[] s : strokes) {
+            long t = SystemClock.uptimeMillis();
+            swipe.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, s[0], s[1], 0));
+            swipe.handleTouch(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, s[2], s[3], 0));
+        }
+        // a drag downwards gives onSwipeUp, as the code says; a tap only ends the touch
+        assertEquals("LReUe", seen.toString());
+    }
+
+    @Test
+    public void bitmapUtilsFitAndRandomStrings() {
+        Bitmap fg = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        Bitmap bg = Bitmap.createBitmap(10, 30, Bitmap.Config.ARGB_8888);
+        Bitmap small = BitmapUtils.overlayBitmapsFit(fg, bg, true);
+        Bitmap big = BitmapUtils.overlayBitmapsFit(fg, bg, false);
+        assertEquals(10, small.getWidth());
+        assertEquals(20, small.getHeight());
+        assertEquals(40, big.getWidth());
+        assertEquals(30, big.getHeight());
+
+        assertTrue(new RandomStringGenerator(16).generate().matches("[0-9a-z]{16}"));
+        assertEquals("", new RandomStringGenerator(-3).generate());
+    }
+
+    @Test
+    public void bannerViewLinksToStore() {
+        AppConfig cfg = new ColorGameConfig();
+        AppConfig.instance = cfg;
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout banner = (LinearLayout) BannerPreference.buildView(a, cfg, "Title", DrawableIds.smallwhiteempty, null,
+                "Get ", "Full", " now", "Sub", "pkg.full");
+        assertEquals(3, banner.getChildCount());
+        LinearLayout row = (LinearLayout) banner.getChildAt(1);
+        TextView link = (TextView) row.getChildAt(1);
+        String store = cfg.getStoreUrlPrefix() + "pkg.full" + cfg.getStoreReferrerSuffix();
+        assertEquals("Get Full now", link.getText().toString());
+        URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
+        assertEquals(store, spans[0].getURL());
+        row.getChildAt(0).performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(store, opened.getDataString());
+    }
+
+    @Test
+    public void postcardIsSavedAndOpensFacebookWithTheDesign() {
+        AppConfig.instance = new ColorGameConfig();
+        Context app = RuntimeEnvironment.getApplication();
+        AppUtils.getPreferences(app).edit().putString("user_edit_data", "a1b2c3").commit();
+        File dir = AppUtils.getShareDirectory(app);
+        AppUtils.createPostcardView(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "card.png", false, Uri.fromFile(dir));
+        Intent fb = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), fb.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(dir, "card.png")).toString(), fb.getStringExtra("image_uri"));
+        assertTrue(new File(dir, "card.png").length() > 0);
+        assertEquals("a1b2c3", fb.getStringExtra("image_data"));
+
+        assertTrue(AppUtils.needsImportConfirmation(app));
+        AppUtils.prepareImport(app);
+        assertFalse(AppUtils.needsImportConfirmation(app));
+    }
+
+    @Test
+    public void captureScreenFlipsRowsAndSwapsRedBlue() {
+        // GL rows bottom-up, bytes R,G,B,A: bottom row red, top row blue
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class}, (p, m, args) -> {
+            if (m.getName().equals("glReadPixels")) {
+                ((IntBuffer) args[6]).put(new int[] {0xFF0000FF, 0xFF0000FF, 0xFFFF0000, 0xFFFF0000});
+            }
+            return null;
+        });
+        Bitmap shot = AppUtils.captureScreen(0, 0, 2, 2, gl);
+        assertEquals(0xFF0000FF, shot.getPixel(0, 0));
+        assertEquals(0xFFFF0000, shot.getPixel(1, 1));
+    }
+}
