@@ -2,7 +2,6 @@ package com.bridevan.wallpaper.mainlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CyclicAnimationTest {
 	private static final int MINUTE = 60 * 1000;
+	private static final int DAY = 24 * 60 * MINUTE;
 	private static final int BROWN = Color.rgb(140, 90, 90);
 	private static final int SLATE = Color.rgb(74, 74, 84);
 	private CyclicAnimation cycle;
@@ -60,16 +60,20 @@ public class CyclicAnimationTest {
 	public void scheduleShowsTheStartColourBetweenTheTimesTheEndColourOutsideAndFadesAfterABoundary() {
 		long now = System.currentTimeMillis();
 		int timeOfDay = (int) (now - CyclicAnimation.todayAt(0).getTimeInMillis());
-		assumeTrue(timeOfDay > 60 * MINUTE && timeOfDay < 23 * 60 * MINUTE);
-		cycle.applySettings(0, MINUTE, timeOfDay - 10 * MINUTE, timeOfDay + 10 * MINUTE, false, 1f);
+		cycle.applySettings(0, MINUTE, at(timeOfDay, -10 * MINUTE), at(timeOfDay, 10 * MINUTE), false, 1f);
 		assertColor(Color.WHITE, cycle.computeFrame());
-		cycle.applySettings(0, MINUTE, timeOfDay + 10 * MINUTE, timeOfDay - 10 * MINUTE, false, 1f);
+		cycle.applySettings(0, MINUTE, at(timeOfDay, 10 * MINUTE), at(timeOfDay, -10 * MINUTE), false, 1f);
 		assertColor(SLATE, cycle.computeFrame());
 		// The start time passed 20 s ago: the minute-long fade runs back from the end, a third done.
-		cycle.applySettings(0, MINUTE, timeOfDay - 20000, timeOfDay + 10 * MINUTE, false, 1f);
+		cycle.applySettings(0, MINUTE, at(timeOfDay, -20000), at(timeOfDay, 10 * MINUTE), false, 1f);
 		int red = Color.red(cycle.computeFrame());
 		assertTrue("red " + red, red > 74 && red < 140);
-		assertEquals(5000, CyclicAnimation.delayUntil(timeOfDay + 5000, now));
-		assertEquals(24 * 60 * MINUTE - 5000, CyclicAnimation.delayUntil(timeOfDay - 5000, now));
+		assertEquals(5000, CyclicAnimation.delayUntil(at(timeOfDay, 5000), now));
+		assertEquals(DAY - 5000, CyclicAnimation.delayUntil(at(timeOfDay, -5000), now));
+	}
+
+	/** A time of day the given offset away, wrapped into the day. */
+	private static int at(int timeOfDay, int offset) {
+		return Math.floorMod(timeOfDay + offset, DAY);
 	}
 }
