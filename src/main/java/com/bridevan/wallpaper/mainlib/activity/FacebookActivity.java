@@ -634,11 +634,11 @@ public class FacebookActivity extends android.support.v4.app.h {
                 setPendingState(FacebookPostState.UPLOAD_PHOTO_POST_FRIEND);
                 processPendingState();
             } else {
-                uploadRetries = 0;
                 final String pageUrl = buildShareLink(false, true);
                 if (pageUrl == null) {
                     markStateChanged();
                 } else if (selectedFriends != null) {
+                    uploadRetries = 0;
                     Collection selectedFriendsP = selectedFriends;
                     // The selection is cleared before the dialogs open, so a later run of this
                     // step cannot post again. One feed dialog is opened per friend, all in a row,
