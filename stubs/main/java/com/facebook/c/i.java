@@ -39,9 +39,4 @@ public class i {
     public String e() {
         return firstName;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

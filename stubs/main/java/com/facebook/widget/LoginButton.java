@@ -33,16 +33,8 @@ public class LoginButton extends Button {
         }
     };
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.buttonStyle);
-    }
-
-    public LoginButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         super.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bf session = bf.i();

@@ -14,16 +14,8 @@ import android.widget.TextView;
 public class ProfilePictureView extends FrameLayout {
     private final TextView initial;
 
-    public ProfilePictureView(Context context) {
-        this(context, null);
-    }
-
     public ProfilePictureView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ProfilePictureView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         initial = new TextView(context);
         initial.setGravity(Gravity.CENTER);
         initial.setTextColor(Color.WHITE);

@@ -11,10 +11,6 @@ import java.util.List;
  * user's friends (i.FRIENDS), several may be picked.
  */
 public class a_2 extends am {
-    public a_2() {
-        super(true);
-    }
-
     @Override
     List<i> load() {
         return new ArrayList<i>(i.FRIENDS);

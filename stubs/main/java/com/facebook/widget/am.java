@@ -31,12 +31,7 @@ public class am extends android.support.v4.app.Fragment {
     bb selectionListener;
     private final List<i> entries = new ArrayList<i>();
     final Set<i> selection = new LinkedHashSet<i>();
-    private final boolean multiSelect;
     private LinearLayout list;
-
-    am(boolean multiSelect) {
-        this.multiSelect = multiSelect;
-    }
 
     /** setOnErrorListener */
     public void a(ba listener) {
@@ -119,16 +114,10 @@ public class am extends android.support.v4.app.Fragment {
         if (checked == selection.contains(entry)) {
             return;
         }
-        if (checked && !multiSelect) {
-            selection.clear();
-        }
         if (checked) {
             selection.add(entry);
         } else {
             selection.remove(entry);
-        }
-        if (!multiSelect) {
-            showEntries();
         }
         if (selectionListener != null) {
             selectionListener.a(this);

@@ -153,7 +153,10 @@ public final class AppUtils {
 		Intent intent = new Intent(context, FacebookActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("image_uri", Uri.fromFile(file).toString());
-		intent.putExtra("image_data", getPreferences(context).getString("user_edit_data", ""));
+		String design = getPreferences(context).getString("user_edit_data", null);
+		if (design == null && AppConfig.instance instanceof WallpaperConfig)
+			design = ((WallpaperConfig) AppConfig.instance).getEncodedData();
+		intent.putExtra("image_data", design);
 		context.startActivity(intent);
 	}
 

@@ -6,11 +6,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Flake that falls and drifts over the wallpaper at speeds given in wallpaper fractions per
- * interval, wrapping around horizontally. Past the bottom edge it melts: the renderer drops it and
- * its spawn slot is given back, so a later burst can replace it.
+ * interval, wrapping around horizontally. Past the bottom edge it melts and the renderer drops it.
  */
 public class Snowflake extends Particle {
-	private final WallpaperRenderer renderer;
 	private final int interval;
 	private final float fallSpeed, drift;
 	private float x, y;
@@ -20,7 +18,6 @@ public class Snowflake extends Particle {
 	public Snowflake(WallpaperRenderer renderer, GL10 gl, int interval, GlTexture texture, float fallSpeed, float x, float y,
 			float drift, float scale, int layer, float velocity, int alpha) {
 		super(gl, texture);
-		this.renderer = renderer;
 		this.interval = interval;
 		this.fallSpeed = fallSpeed + velocity;
 		this.drift = drift;
@@ -39,10 +36,8 @@ public class Snowflake extends Particle {
 			x += drift * ms / interval;
 			x -= (float) Math.floor(x);
 			setPlacement(x, y, 0, 0);
-			if (y > 1f) {
+			if (y > 1f)
 				melted = true;
-				renderer.spawnCount--;
-			}
 		}
 		return !melted;
 	}

@@ -18,8 +18,8 @@ import javax.microedition.khronos.opengles.GL10;
  * flower, the index after it erases.
  */
 public class UserEditController extends EditController {
-	public static final String DATA_KEY = "user_edit_data";
-	public static final String IMPORT_KEY = "alternative_img_data1";
+	private static final String DATA_KEY = "user_edit_data";
+	private static final String IMPORT_KEY = "alternative_img_data1";
 	static final String ALPHABET = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-_";
 	static final String HEADER = "1v";
 

@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,24 +59,32 @@ public class CyclicAnimationTest {
 		assertColor(Color.rgb(246, 186, 177), cycle.computeFrame());
 	}
 
-	@Test
-	public void scheduleShowsTheStartColourBetweenTheTimesTheEndColourOutsideAndFadesAfterABoundary() {
-		long now = System.currentTimeMillis();
-		int timeOfDay = (int) (now - CyclicAnimation.todayAt(0).getTimeInMillis());
-		cycle.applySettings(0, MINUTE, at(timeOfDay, -10 * MINUTE), at(timeOfDay, 10 * MINUTE), false, 1f);
-		assertColor(Color.WHITE, cycle.computeFrame());
-		cycle.applySettings(0, MINUTE, at(timeOfDay, 10 * MINUTE), at(timeOfDay, -10 * MINUTE), false, 1f);
-		assertColor(SLATE, cycle.computeFrame());
-		// The start time passed 20 s ago: the minute-long fade runs back from the end, a third done.
-		cycle.applySettings(0, MINUTE, at(timeOfDay, -20000), at(timeOfDay, 10 * MINUTE), false, 1f);
-		int red = Color.red(cycle.computeFrame());
-		assertTrue("red " + red, red > 74 && red < 140);
-		assertEquals(5000, CyclicAnimation.delayUntil(at(timeOfDay, 5000), now));
-		assertEquals(DAY - 5000, CyclicAnimation.delayUntil(at(timeOfDay, -5000), now));
+	/** Makes the default time zone one without daylight saving in which it is now the given time of day. */
+	public static void setLocalTime(int timeOfDay) {
+		int utc = (int) Math.floorMod(System.currentTimeMillis(), (long) DAY);
+		TimeZone.setDefault(new SimpleTimeZone(Math.floorMod(timeOfDay - utc + DAY / 2, DAY) - DAY / 2, "test"));
 	}
 
-	/** A time of day the given offset away, wrapped into the day. */
-	private static int at(int timeOfDay, int offset) {
-		return Math.floorMod(timeOfDay + offset, DAY);
+	@Test
+	public void scheduleShowsTheStartColourBetweenTheTimesTheEndColourOutsideAndFadesAfterABoundary() {
+		TimeZone zone = TimeZone.getDefault();
+		// 23:55, so that the times below lie on both sides of midnight.
+		setLocalTime(DAY - 5 * MINUTE);
+		try {
+			long now = System.currentTimeMillis();
+			int timeOfDay = (int) (now - CyclicAnimation.todayAt(0).getTimeInMillis());
+			cycle.applySettings(0, MINUTE, timeOfDay - 10 * MINUTE, timeOfDay + 10 * MINUTE - DAY, false, 1f);
+			assertColor(Color.WHITE, cycle.computeFrame());
+			cycle.applySettings(0, MINUTE, timeOfDay + 10 * MINUTE - DAY, timeOfDay - 10 * MINUTE, false, 1f);
+			assertColor(SLATE, cycle.computeFrame());
+			// The start time passed 20 s ago: the minute-long fade runs back from the end, a third done.
+			cycle.applySettings(0, MINUTE, timeOfDay - 20000, timeOfDay + 10 * MINUTE - DAY, false, 1f);
+			int red = Color.red(cycle.computeFrame());
+			assertTrue("red " + red, red > 74 && red < 140);
+			assertEquals(5000, CyclicAnimation.delayUntil(timeOfDay + 5000, now));
+			assertEquals(DAY - 5000, CyclicAnimation.delayUntil(timeOfDay - 5000, now));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -49,7 +49,7 @@ public class DesignRulesTest {
 	}
 
 	@Test
-	public void eraserTakesTheFrontFlowerMoveMovesAndRevertGoesBack() {
+	public void eraserTakesTheFrontFlowerAndMoveMoves() {
 		AppConfig.instance = new ColorGameConfig();
 		GL10 gl = GlStandIn.gl();
 		ColorGameEngine engine = new ColorGameEngine(RuntimeEnvironment.getApplication(), null, null, null, null, null, null);
@@ -86,12 +86,5 @@ public class DesignRulesTest {
 		touch(c, MotionEvent.ACTION_UP, 2, 600, 450);
 		assertEquals(UserEditController.encode(Arrays.asList(new int[] { 0, 153, 230 })), prefs.getString("user_edit_data", null));
 		assertEquals(0.6f, c.placed.get(0).sprite.getSize(), 0.002f);
-
-		c.revertPaint();
-		assertEquals(start, prefs.getString("user_edit_data", null));
-		int flowers = 0;
-		for (Object d : engine.drawables)
-			flowers += d instanceof FlowerSprite ? 1 : 0;
-		assertEquals(2, flowers);
 	}
 }

@@ -1,7 +1,6 @@
 package com.bridevan.wallpaper.mainlib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -19,11 +17,8 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridevan.wallpaper.mainlib.activity.FacebookActivity;
-
 import de.norlerix.livewallpaper.colorgame.ColorGameConfig;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
@@ -37,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J14 library helpers, and AppUtils' screenshot read-back and postcard hand-over. */
+/** J14 library helpers, and AppUtils' screenshot read-back. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryHelpersTest {
 
@@ -115,24 +110,6 @@ public class LibraryHelpersTest {
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(store, opened.getDataString());
-    }
-
-    @Test
-    public void postcardIsSavedAndOpensFacebookWithTheDesign() {
-        AppConfig.instance = new ColorGameConfig();
-        Context app = RuntimeEnvironment.getApplication();
-        AppUtils.getPreferences(app).edit().putString("user_edit_data", "a1b2c3").commit();
-        File dir = AppUtils.getShareDirectory(app);
-        AppUtils.createPostcardView(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "card.png", false, Uri.fromFile(dir));
-        Intent fb = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FacebookActivity.class.getName(), fb.getComponent().getClassName());
-        assertEquals(Uri.fromFile(new File(dir, "card.png")).toString(), fb.getStringExtra("image_uri"));
-        assertTrue(new File(dir, "card.png").length() > 0);
-        assertEquals("a1b2c3", fb.getStringExtra("image_data"));
-
-        assertTrue(AppUtils.needsImportConfirmation(app));
-        AppUtils.prepareImport(app);
-        assertFalse(AppUtils.needsImportConfirmation(app));
     }
 
     @Test

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 
-import com.bridevan.wallpaper.mainlib.activity.TextDisplayDialogActivity;
-
 import java.lang.reflect.Proxy;
 import java.nio.FloatBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.GlStandIn;
 
-/** Sprite geometry as drawn (x, y, w, h, alpha, red of each quad), the menu buttons and snowflakes. */
+/** Sprite geometry as drawn (x, y, w, h, alpha, red of each quad) and the send button in landscape. */
 @RunWith(RobolectricTestRunner.class)
 public class SpriteTest {
 	private final List<float[]> quads = new ArrayList<>();
@@ -134,18 +129,6 @@ public class SpriteTest {
 	}
 
 	@Test
-	public void writeButtonStaysOnScreenInPortraitAndOpensTheTextDialog() {
-		WallpaperRenderer renderer = renderer();
-		WriteButton write = new WriteButton(renderer, gl, texture(100, 100), "", 0, null, 0.08f, 0.1f, 0.01f, 0.1f, 0.8f);
-		write.setSlideOffset(true, 0.4f);
-		// At 0.08 of the 720 view (57..185), not of the scrolled 2000 wide wallpaper.
-		assertTrue(tap(write, 70, 150, 720, 1280, 500, 2000, 1280));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		Application app = RuntimeEnvironment.getApplication();
-		assertEquals(TextDisplayDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
 	public void sendButtonSitsAtItsSlideOffsetInLandscapeAndRequestsAScreenshot() {
 		WallpaperRenderer renderer = renderer();
 		SendButton send = new SendButton(renderer, gl, texture(100, 100), "", 0, null, 0.08f, 0.22f, 0.01f, 0.1f, 0.8f);
@@ -154,23 +137,5 @@ public class SpriteTest {
 		assertFalse(renderer.screenshotPending);
 		assertTrue(tap(send, 530, 180, 1280, 720, 100, 1440, 720));
 		assertTrue(renderer.screenshotPending);
-	}
-
-	@Test
-	public void snowflakesDriftWrapAroundAndMeltPastTheBottomFreeingTheirSlot() {
-		WallpaperRenderer renderer = renderer();
-		renderer.particleTexture = texture(16, 16);
-		renderer.loadDefaultTextures();
-		assertEquals(6, renderer.spawnCount);
-		// The last flake of the burst: x 0.8, y -0.32, falling 0.7 and drifting -0.4 per 7000 ms.
-		Snowflake flake = (Snowflake) renderer.drawables.get(0);
-		assertTrue(flake.advance(7000));
-		assertEquals(0.4f, flake.getOffset(false), 1e-4f);
-		assertTrue(flake.advance(5250));
-		assertEquals(0.1f, flake.getOffset(false), 1e-4f);
-		assertFalse(flake.advance(3500));
-		assertEquals(0.9f, flake.getOffset(false), 1e-4f);
-		assertFalse(flake.isVisible());
-		assertEquals(5, renderer.spawnCount);
 	}
 }

@@ -15,12 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.bridevan.common.callback.CompletionCallback;
 import com.bridevan.wallpaper.mainlib.AppConfig;
 import com.bridevan.wallpaper.mainlib.CyclicAnimation;
+import com.bridevan.wallpaper.mainlib.CyclicAnimationTest;
 import com.bridevan.wallpaper.mainlib.GlTexture;
 import com.bridevan.wallpaper.mainlib.ResultCallback;
 import com.bridevan.wallpaper.mainlib.UserEditController;
@@ -35,8 +37,11 @@ import com.bridevan.wallpaper.mainlib.activity.TextDisplayDialogActivity;
 import de.norlerix.livewallpaper.colorgame.activity.TransparentLightAlarmActivity;
 import de.norlerix.livewallpaper.colorgame.activity.UpdateService;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -67,11 +72,17 @@ public class EngineJobsTest {
 	}
 
 	/** The next started activity of that class (others, e.g. the rating prompt, are passed over). */
-	private Intent started(Class<?> activity) {
-		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;)
+	static Intent started(Class<?> activity) {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
 			if (i.getComponent() != null && i.getComponent().getClassName().equals(activity.getName()))
 				return i;
 		return null;
+	}
+
+	/** Lets the wallpaper run until the condition holds, at most 20 s (the GL thread runs in real time). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; !condition.call(); runFor(20))
+			assertTrue("timed out", System.currentTimeMillis() < end);
 	}
 
 	private void setField(Object target, Class<?> owner, String name, Object value) throws Exception {
@@ -89,8 +100,7 @@ public class EngineJobsTest {
 			List drawables = (List) field(w.renderer, WallpaperRenderer.class, "drawables");
 			assertTrue(drawables.contains(w.engineField("pixelOverlay")) && drawables.contains(w.engineField("circleSprite")));
 			assertTrue(w.renderer.getMenuButton(false) instanceof UserEditController);
-			runFor(1000);
-			assertTrue(revealedShare(w.engineField("pixelOverlay")) > 0);
+			await(() -> revealedShare(w.engineField("pixelOverlay")) > 0);
 		} finally {
 			w.stop();
 		}
@@ -133,8 +143,9 @@ public class EngineJobsTest {
 		engine.onSurfaceCreated(gl, null);
 		engine.onSurfaceChanged(gl, 1080, 1920);
 		engine.drawFrame(gl);
-		for (int i = 0; i < 500 && !engine.timerElapsed; i++)
-			Thread.sleep(10);
+		await(() -> engine.timerElapsed);
+		// This frame only takes note of the loaded picture: it reveals nothing yet.
+		setField(engine, ColorGameEngine.class, "lastEventTime", System.currentTimeMillis());
 		engine.drawFrame(gl);
 		PixelRevealer revealer = (PixelRevealer) field(engine, ColorGameEngine.class, "pixelRevealer");
 		Thread stalledLoad = new Thread(() -> {
@@ -152,8 +163,7 @@ public class EngineJobsTest {
 		setField(engine, ColorGameEngine.class, "lastEventTime", System.currentTimeMillis() - 46000);
 		engine.drawFrame(gl);
 		assertFalse((Boolean) field(engine, ColorGameEngine.class, "useShortInterval"));
-		for (int i = 0; i < 500 && !engine.timerElapsed; i++)
-			Thread.sleep(10);
+		await(() -> engine.timerElapsed);
 		// 90 s into that interval about half the picture shows (the 45 s one would show all of it).
 		setField(engine, ColorGameEngine.class, "lastEventTime", System.currentTimeMillis() - 90000);
 		engine.drawFrame(gl);
@@ -174,12 +184,10 @@ public class EngineJobsTest {
 			assertFalse(w.menuShown());
 			w.tap(0.615f, 0.7f);
 			w.touch(0.1f * 1080, 0.27f * h);
-			Intent postcard = null;
-			for (int i = 0; i < 100 && postcard == null; i++) {
-				runFor(30);
-				postcard = started(FacebookActivity.class);
-			}
-			assertNotNull(postcard.getStringExtra("image_uri"));
+			Intent[] postcard = new Intent[1];
+			await(() -> (postcard[0] = started(FacebookActivity.class)) != null);
+			assertTrue(new File(Uri.parse(postcard[0].getStringExtra("image_uri")).getPath()).length() > 0);
+			assertEquals(new ColorGameConfig().getEncodedData(), postcard[0].getStringExtra("image_data"));
 			assertFalse(w.menuShown());
 			w.tap(0.615f, 0.7f);
 			assertTrue(w.menuShown());
@@ -198,34 +206,46 @@ public class EngineJobsTest {
 
 	@Test
 	public void j11_backgroundFollowsThePaletteAndTheScheduledAlarmOpensTheLightAlarm() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// Local noon: the 7:00 alarm is 19 hours away, whatever the time of day the test runs at.
+		CyclicAnimationTest.setLocalTime(12 * 3600000);
 		HostRun.Wallpaper w = new HostRun.Wallpaper();
 		try {
 			SharedPreferences prefs = app.getSharedPreferences(new ColorGameConfig().getSettingsPackage(), Context.MODE_MULTI_PROCESS);
 			prefs.edit().putString("sunset_type", "3").commit();
-			runFor(300);
-			int[] palette = new ColorGameConfig().getPaletteColors();
-			assertEquals(palette[6], field(w.renderer, WallpaperRenderer.class, "backgroundColor"));
-			prefs.edit().putString("sunset_type", "2").commit();
-			runFor(300);
-			assertEquals(palette[0], field(w.renderer, WallpaperRenderer.class, "backgroundColor"));
+			int last = new ColorGameConfig().getPaletteColors()[6];
+			await(() -> field(w.renderer, WallpaperRenderer.class, "backgroundColor").equals(last));
 			prefs.edit().putBoolean("lightalarm_enabled", true).putString("sunset_type", "0").commit();
-			runFor(300);
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-			ShadowAlarmManager.ScheduledAlarm sunrise = null;
-			for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
-				if (a.type == AlarmManager.RTC_WAKEUP)
-					sunrise = a;
-			assertEquals(System.currentTimeMillis() + CyclicAnimation.delayUntil(25200000, System.currentTimeMillis()),
-					sunrise.triggerAtTime, 2000);
-			alarms.fireAlarm(sunrise);
-			runFor(100);
-			assertNotNull(started(TransparentLightAlarmActivity.class));
+			ShadowAlarmManager.ScheduledAlarm[] sunrise = new ShadowAlarmManager.ScheduledAlarm[1];
+			await(() -> {
+				for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+					if (a.type == AlarmManager.RTC_WAKEUP)
+						sunrise[0] = a;
+				return sunrise[0] != null;
+			});
+			assertEquals(CyclicAnimation.todayAt(25200000).getTimeInMillis() + 24 * 3600000L, sunrise[0].triggerAtTime);
+			alarms.fireAlarm(sunrise[0]);
+			await(() -> started(TransparentLightAlarmActivity.class) != null);
 		} finally {
 			w.stop();
+			TimeZone.setDefault(zone);
 		}
 		ActivityController<TransparentLightAlarmActivity> alarm = Robolectric.buildActivity(TransparentLightAlarmActivity.class).setup();
 		alarm.get().findViewById(ViewIds.dismiss_button).performClick();
 		assertTrue(alarm.get().isFinishing());
+	}
+
+	@Test
+	public void j9_hourlyCheckOfTheRunningWallpaperOpensTheRatingPromptAtTheFifthHour() throws Exception {
+		HostRun.Wallpaper w = new HostRun.Wallpaper();
+		try {
+			// The last check was due four hours ago: with the check it is the fifth.
+			setField(w.renderer, WallpaperRenderer.class, "rateCheckTime", System.currentTimeMillis() - 4 * 3600000L);
+			await(() -> started(new ColorGameConfig().getRaterActivityClass()) != null);
+		} finally {
+			w.stop();
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package de.norlerix.livewallpaper.colorgame;
 
+import static de.norlerix.livewallpaper.colorgame.EngineJobsTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +27,7 @@ import com.bridevan.wallpaper.mainlib.UserEditController;
 import com.bridevan.wallpaper.mainlib.ViewIds;
 import com.bridevan.wallpaper.mainlib.WallpaperRegistry;
 import com.bridevan.wallpaper.mainlib.WallpaperRenderer;
+import com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity;
 import com.bridevan.wallpaper.mainlib.activity.DrawSurfaceMultiActivity;
 
 import java.lang.reflect.Field;
@@ -35,9 +37,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,12 @@ public class FlowerDesignTest {
 	SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { SurfaceHolder.class },
 			(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
 
+	/** No edit screen is open, as in a new process (other tests may leave it set). */
+	@Before
+	public void freshProcess() {
+		BaseDialogActivity.currentInstance = null;
+	}
+
 	@After
 	public void stopWallpaper() {
 		if (engine != null) {
@@ -80,15 +88,7 @@ public class FlowerDesignTest {
 		engine.onSurfaceCreated(holder);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, AppUtils.getScreenWidth(service), AppUtils.getScreenHeight(service));
 		engine.onVisibilityChanged(true);
-		waitFor(() -> renderer.isReady());
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
+		await(() -> renderer.isReady());
 	}
 
 	List<FlowerSprite> flowers() throws Exception {
@@ -192,7 +192,7 @@ public class FlowerDesignTest {
 		String received = UserEditController.encode(Arrays.asList(new int[] { 3, 20, 180 }, new int[] { 4, 60, 190 },
 				new int[] { 6, 200, 250 }));
 		prefs().edit().putString(KEY, own).commit();
-		waitFor(() -> flowers().size() == 2);
+		await(() -> flowers().size() == 2);
 		String link = "http://www.wallpapers.example/transient1/landing2.php?imglink=p&imgdata=" + received + "&lang=de";
 
 		ColorGameDesignActivity a = openLink(link);
@@ -208,7 +208,7 @@ public class FlowerDesignTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
-		waitFor(() -> received.equals(prefs().getString(KEY, null)) && flowers().size() == 3);
+		await(() -> received.equals(prefs().getString(KEY, null)) && flowers().size() == 3);
 		assertNull(prefs().getString("alternative_img_data1", null));
 	}
 
@@ -221,13 +221,13 @@ public class FlowerDesignTest {
 				+ URLEncoder.encode("imgdata=" + received, "utf-8")).openStream().close();
 
 		ColorGameDesignActivity a = openLink("https://is.gd/bridevan_rnd_k2x9q7w1");
-		waitFor(() -> a.isFinishing());
+		await(() -> a.isFinishing());
 		assertEquals(received, prefs().getString("alternative_img_data1", null));
 
 		prefs().edit().clear().commit();
 		assertTrue(openLink("http://www.wallpapers.example/transient1/landing2.php?imglink=p").isFinishing());
 		ColorGameDesignActivity unknown = openLink("https://is.gd/bridevan_rnd_unknown00");
-		waitFor(() -> unknown.isFinishing());
+		await(() -> unknown.isFinishing());
 		assertTrue(prefs().getAll().isEmpty());
 	}
 }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetworkState {
 	public static boolean monitorEnabled = true;
-	public static boolean connected = true;
+	private static boolean connected = true;
 
 	/** Reads the active network; true if the connection state changed. */
 	public static boolean update(Context context) {

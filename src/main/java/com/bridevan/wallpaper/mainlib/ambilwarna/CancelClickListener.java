@@ -2,6 +2,9 @@ package com.bridevan.wallpaper.mainlib.ambilwarna;
 
 import android.content.DialogInterface;
 
+/**
+ * The cancel button tells the listener that no colour was picked.
+ */
 class CancelClickListener implements DialogInterface.OnClickListener {
 	final AmbilWarnaDialog dialog;
 

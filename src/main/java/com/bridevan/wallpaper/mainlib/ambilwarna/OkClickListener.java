@@ -2,6 +2,9 @@ package com.bridevan.wallpaper.mainlib.ambilwarna;
 
 import android.content.DialogInterface;
 
+/**
+ * The OK button hands the picked colour to the listener.
+ */
 class OkClickListener implements DialogInterface.OnClickListener {
 	final AmbilWarnaDialog dialog;
 

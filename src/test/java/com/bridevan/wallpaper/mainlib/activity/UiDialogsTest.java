@@ -118,7 +118,7 @@ public class UiDialogsTest {
     }
 
     @Test
-    public void ratingPromptFollowsThresholdsRemindLaterAndNever() {
+    public void ratingPromptFollowsThresholdsRemindLaterNeverAndRate() {
         AppConfig cfg = AppConfig.instance;
         SharedPreferences p = app.getSharedPreferences(cfg.getFullRaterPackage(), 0);
         for (int i = 0; i < 4; i++) {
@@ -144,6 +144,12 @@ public class UiDialogsTest {
         p.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 30 * DAY).putLong("launch_count", 50).commit();
         RateDialogActivity.showIfDue(app, cfg);
         assertNull("never again", shadowOf(app).getNextStartedActivity());
+
+        Robolectric.buildActivity(RateDialogActivity.class).setup();
+        d = ShadowDialog.getLatestDialog();
+        button(d.getWindow().getDecorView(), app.getString(AppStrings.rate) + " " + app.getString(AppStrings.app_name)).performClick();
+        assertEquals(cfg.getStoreUrlPrefix() + app.getString(AppStrings.app_package_id) + cfg.getStoreReferrerSuffix(),
+            shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -190,6 +196,8 @@ public class UiDialogsTest {
         assertEquals(app.getString(AppStrings.ad_nocon), message.getText().toString());
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(View.GONE, ad.findViewById(ViewIds.adViewThankText).getVisibility());
+        a.onDlgCancel(null);
+        assertTrue(GoogleAnalyticsTracker.events.contains("Clicks/Button/text_cancel/-1"));
         AnalyticsTracker.endSession();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -18,18 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The picker's touch to HSV mapping, OK and cancel. */
+/** The picker's touch to HSV mapping, and cancel by the back key (OK and the cancel button: UiDialogsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
-    private final int[] result = {0, 0};
+    private int cancelled = 0;
 
     private final ColorPickerListener listener = new ColorPickerListener() {
         public void onOk(AmbilWarnaDialog dialog, int color) {
-            result[0] = color;
         }
 
         public void onCancel(AmbilWarnaDialog dialog) {
-            result[1]++;
+            cancelled++;
         }
     };
 
@@ -55,14 +53,10 @@ public class ColorPickerTest {
         touch(d.viewHue, 20, 360, 10, 500);     // below the strip: clamped to the bottom, hue near 0
         assertTrue(d.getHue() < 0.01f);
 
-        d.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.HSVToColor(new float[] {d.getHue(), 0.25f, 0.25f}), result[0]);
-
         AmbilWarnaDialog back = new AmbilWarnaDialog(a, Color.BLUE, listener);
         back.show();
         back.dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, result[1]);
+        assertEquals(1, cancelled);
     }
 }
