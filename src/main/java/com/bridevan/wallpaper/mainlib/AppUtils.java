@@ -88,11 +88,6 @@ public final class AppUtils {
 		return bitmap;
 	}
 
-	/** Same as createTextBitmap; the int is the text colour. */
-	public static Bitmap renderText(String text, int color, Typeface typeface, float maxWidth) {
-		return createTextBitmap(text, color, typeface, maxWidth);
-	}
-
 	/**
 	 * Pads the bitmap to power-of-two sides, content at the top left. A bitmap that already has
 	 * such sides is returned as it is; otherwise the source is recycled.
@@ -172,10 +167,6 @@ public final class AppUtils {
 
 	public static SharedPreferences getPreferences(Context context) {
 		return context.getSharedPreferences(AppConfig.instance.getSettingsPackage(), Context.MODE_MULTI_PROCESS);
-	}
-
-	public static SharedPreferences getSharedPrefs(Context context) {
-		return getPreferences(context);
 	}
 
 	public static boolean needsImportConfirmation(Context context) {

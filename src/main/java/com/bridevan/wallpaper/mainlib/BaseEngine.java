@@ -2,7 +2,6 @@ package com.bridevan.wallpaper.mainlib;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -116,8 +115,6 @@ public abstract class BaseEngine extends WallpaperRenderer implements WallpaperE
 		texture = loadTexture(gl, getConfig().getSecondaryEmptyIconId());
 		defaultTexture = loadTexture(gl, getConfig().getTertiaryEmptyIconId());
 	}
-
-	protected GlTexture createTexture(GL10 gl, Bitmap bitmap) { return loadTexture(gl, bitmap); }
 
 	/**
 	 * The drawables are sorted by layer again on the next frame.

@@ -25,7 +25,7 @@ public class TextSprite extends Sprite {
 				
 		if (!noText) {
 			// Text is rendered with 0.987 of the box width as its width limit.
-			Bitmap textImage = AppUtils.renderText(text, textSize, typeface, 0.987f * boxSprite.getWidth());
+			Bitmap textImage = AppUtils.createTextBitmap(text, textSize, typeface, 0.987f * boxSprite.getWidth());
 			int newHeight = textImage.getHeight();
 			int newWidth = textImage.getWidth();
 			

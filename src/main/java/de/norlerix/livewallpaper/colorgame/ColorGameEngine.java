@@ -106,7 +106,7 @@ public class ColorGameEngine extends BaseEngine {
         // thumbnail is kept for the editor.
         Bitmap b = loadBitmap(DrawableIds.red_tulipans1);
 		Bitmap thumb = AppUtils.createThumbnail(b, 128, 1.0f);
-		GlTexture texture = createTexture(gl, b);
+		GlTexture texture = loadTexture(gl, b);
 		texture.padding = 1;
 		UserEditObject eo = new UserEditObject();
 		eo.texture = texture;
@@ -122,7 +122,7 @@ public class ColorGameEngine extends BaseEngine {
         {
         Bitmap b = loadBitmap(DrawableIds.osterglocke);
 		Bitmap thumb = AppUtils.createThumbnail(b, 128, 1.0f);
-		GlTexture texture = createTexture(gl, b);
+		GlTexture texture = loadTexture(gl, b);
 		texture.padding = 1;
 		UserEditObject eo = new UserEditObject();
 		eo.texture = texture;
@@ -138,7 +138,7 @@ public class ColorGameEngine extends BaseEngine {
         {
         Bitmap b = loadBitmap(DrawableIds.bauernbuebchen);
 		Bitmap thumb = AppUtils.createThumbnail(b, 128, 1.0f);
-		GlTexture texture = createTexture(gl, b);
+		GlTexture texture = loadTexture(gl, b);
 		texture.padding = 1;
 		UserEditObject eo = new UserEditObject();
 		eo.texture = texture;
@@ -155,7 +155,7 @@ public class ColorGameEngine extends BaseEngine {
         {
         Bitmap b = loadBitmap(DrawableIds.singleyellowflower);
 		Bitmap thumb = AppUtils.createThumbnail(b, 128, 1.0f);
-		GlTexture texture = createTexture(gl, b);
+		GlTexture texture = loadTexture(gl, b);
 		texture.padding = 1;
 		UserEditObject eo = new UserEditObject();
 		eo.texture = texture;
@@ -171,7 +171,7 @@ public class ColorGameEngine extends BaseEngine {
         {
              Bitmap b = loadBitmap(DrawableIds.pink_singlebig_plus);
      		Bitmap thumb = AppUtils.createThumbnail(b, 128, 1.0f);
-     		GlTexture texture = createTexture(gl, b);
+     		GlTexture texture = loadTexture(gl, b);
      		texture.padding = 1;
      		UserEditObject eo = new UserEditObject();
      		eo.texture = texture;
@@ -189,7 +189,7 @@ public class ColorGameEngine extends BaseEngine {
              // scale and tint settings, so it is a separate edit object.
              Bitmap b = loadBitmap(DrawableIds.bauernbuebchen);
       		Bitmap thumb = AppUtils.createThumbnail(b, 128, 0.8f);
-      		GlTexture texture = createTexture(gl, b);
+      		GlTexture texture = loadTexture(gl, b);
       		texture.padding = 1;
       		UserEditObject eo = new UserEditObject();
       		eo.texture = texture;
@@ -208,7 +208,7 @@ public class ColorGameEngine extends BaseEngine {
         {
              Bitmap b = loadBitmap(DrawableIds.orchidee1);
       		Bitmap thumb = AppUtils.createThumbnail(b, 128, 1.0f);
-      		GlTexture texture = createTexture(gl, b);
+      		GlTexture texture = loadTexture(gl, b);
       		texture.padding = 1;
       		UserEditObject eo = new UserEditObject();
       		eo.texture = texture;

@@ -151,7 +151,7 @@ public abstract class DesignManageActivity extends Activity implements ConfigPro
 	 */
 	final boolean saveImgData(String imgData) {
 		boolean success = false;
-		final SharedPreferences prefs = AppUtils.getSharedPrefs(this);
+		final SharedPreferences prefs = AppUtils.getPreferences(this);
 		if (prefs != null) {
 			success = prefs
 				.edit()
