@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 
@@ -83,6 +84,7 @@ public abstract class BaseWallpaperService extends WallpaperService implements C
 		private boolean visible = true;
 		private boolean running = false;
 		private volatile boolean ready = false;
+		private float downX, downY;
 
 		GlEngine() {
 			setTouchEventsEnabled(true);
@@ -166,8 +168,14 @@ public abstract class BaseWallpaperService extends WallpaperService implements C
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			// A tap that no menu button takes goes to the wallpaper: it shows or hides the menu.
-			if (ready && !renderer.handleMenuTouch(event) && event.getAction() == MotionEvent.ACTION_UP) {
+			// A tap that no menu button takes goes to the wallpaper: it shows or hides the menu. A
+			// swipe across the home screens (lifted away from where it went down) is no tap.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				downX = event.getX();
+				downY = event.getY();
+			}
+			if (ready && !renderer.handleMenuTouch(event) && event.getAction() == MotionEvent.ACTION_UP
+					&& Math.hypot(event.getX() - downX, event.getY() - downY) <= ViewConfiguration.get(BaseWallpaperService.this).getScaledTouchSlop()) {
 				renderer.onTap(event.getX(), event.getY());
 				renderer.onTouch(event.getX(), event.getY());
 			}

@@ -6,11 +6,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Textured rectangle placed in fractions of the wallpaper and drawn in screen pixels, lit by the
- * backdrop colour. A height of 0 or less draws the raw size times the scale; otherwise a width of
- * 0 or less keeps the texture's aspect. Screen-anchored sprites (setSlideOffset(true, ..)) ignore
- * the scroll and measure x in view widths: the slide offset in landscape, the bounds' x in
- * portrait. Others scroll with the wallpaper, slowed by their depth. Hidden, invisible or inactive
- * sprites are not drawn.
+ * backdrop colour. Bounds are x, y, a depth z and a height: a height of 0 or less draws the raw
+ * size times the scale, otherwise the texture keeps its aspect; z does not change the drawing.
+ * Screen-anchored sprites (setSlideOffset(true, ..)) ignore the scroll and measure x in view
+ * widths: the slide offset in landscape, the bounds' x in portrait. Others scroll with the
+ * wallpaper, slowed by their depth. Hidden, invisible or inactive sprites are not drawn.
  */
 public class Sprite implements Drawable {
 	protected GL10 gl;
@@ -20,7 +20,7 @@ public class Sprite implements Drawable {
 	protected boolean active = true;
 	protected boolean hidden = false;
 	protected float scale = 1f;
-	private float x, y, width, height;
+	private float x, y, z, height;
 	private float slideOffset, depth;
 	private boolean rightAligned;
 	private float alpha = 1f, opacity = 1f;
@@ -39,9 +39,9 @@ public class Sprite implements Drawable {
 		bindTexture();
 	}
 
-	public Sprite(GL10 gl, GlTexture texture, float x, float y, float width, float height) {
+	public Sprite(GL10 gl, GlTexture texture, float x, float y, float z, float height) {
 		this(gl, texture);
-		setPlacement(x, y, width, height);
+		setPlacement(x, y, z, height);
 	}
 
 	/** Points the quad at the texture again after the texture was (re)loaded. */
@@ -61,7 +61,7 @@ public class Sprite implements Drawable {
 			return;
 		bindTexture();
 		quad.draw(gl, 0, 0, getScreenX(viewWidth, viewHeight, offsetX, backgroundWidth), y * backgroundHeight,
-				drawnWidth(viewWidth, backgroundWidth, backgroundHeight), drawnHeight(backgroundHeight),
+				drawnWidth(backgroundHeight), drawnHeight(backgroundHeight),
 				(int) (255 * getOpacity()), Util.combineColors(color, backdrop));
 	}
 
@@ -69,11 +69,9 @@ public class Sprite implements Drawable {
 		return height > 0 ? height * backgroundHeight : getHeight();
 	}
 
-	float drawnWidth(int viewWidth, int backgroundWidth, int backgroundHeight) {
+	float drawnWidth(int backgroundHeight) {
 		if (height <= 0)
 			return getWidth();
-		if (width > 0)
-			return width * (rightAligned ? viewWidth : backgroundWidth);
 		return getRawHeight() > 0 ? drawnHeight(backgroundHeight) * getRawWidth() / getRawHeight() : 0;
 	}
 
@@ -95,20 +93,20 @@ public class Sprite implements Drawable {
 		return setBitmap(bitmap, width, height / Math.max(1, layers), false);
 	}
 
-	public void setBounds(float x, float y, float width, float height) {
-		setPlacement(x, y, width, height);
+	public void setBounds(float x, float y, float z, float height) {
+		setPlacement(x, y, z, height);
 	}
 
-	protected void setPlacement(float x, float y, float width, float height) {
+	protected void setPlacement(float x, float y, float z, float height) {
 		this.x = x;
 		this.y = y;
-		this.width = width;
+		this.z = z;
 		this.height = height;
 	}
 
-	/** Sets the third bound, the width (0 or less keeps the aspect). */
+	/** Sets the third bound, the depth z. */
 	public void setZPos(float z) {
-		width = z;
+		this.z = z;
 	}
 
 	public void setSlideOffset(boolean rightAligned, float offset) {

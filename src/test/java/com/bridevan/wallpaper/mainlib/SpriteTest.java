@@ -115,17 +115,18 @@ public class SpriteTest {
 	}
 
 	@Test
-	public void boundsAreWallpaperFractionsWithAspectWidthAndParallax() {
+	public void boundsAreWallpaperFractionsWithAspectWidthWhateverTheDepthAndParallax() {
 		Sprite sprite = new Sprite(gl, texture(200, 100), 0.1f, 0.2f, -50f, 0.3f);
 		sprite.setDepth(0.5f);
 		sprite.draw(720, 1280, 400, 2000, 1000);
-		sprite.setBounds(0.1f, 0.2f, 0.25f, 0.3f);
+		// the second text line's z (0.63) and the overlay's (0.18) neither stretch nor squeeze it
+		sprite.setBounds(0.1f, 0.2f, 0.63f, 0.3f);
 		sprite.draw(720, 1280, 400, 2000, 1000);
 		sprite.setVisible(false);
 		sprite.draw(720, 1280, 400, 2000, 1000);
 		assertEquals(2, quads.size());
 		assertArrayEquals(new float[] { 0, 200, 600, 300, 255, 255 }, quads.get(0), 0.01f);
-		assertEquals(500, quads.get(1)[2], 0.01f);
+		assertArrayEquals(quads.get(0), quads.get(1), 0.01f);
 	}
 
 	@Test

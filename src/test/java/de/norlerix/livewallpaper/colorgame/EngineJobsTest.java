@@ -177,6 +177,11 @@ public class EngineJobsTest {
 			int h = w.renderer.getSurfaceHeight();
 			w.tap(0.3f, 0.3f);
 			assertFalse(w.menuShown());
+			// A swipe across the home screens that ends in the hit area is no tap.
+			float hitX = 0.615f * w.renderer.getSurfaceWidth() - w.renderer.currentScrollOffset();
+			w.engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, hitX + 500, 0.7f * h, 0));
+			w.engine.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, hitX, 0.7f * h, 0));
+			assertFalse(w.menuShown());
 			w.tap(0.615f, 0.7f);
 			assertTrue(w.menuShown());
 			w.touch(0.1f * 1080, 0.15f * h);
