@@ -10,11 +10,6 @@ import javax.microedition.khronos.opengles.GL10;
  * one wallpaper height per cycle and, when wrapping, come back above the top.
  */
 public abstract class Actor extends Sprite {
-	/** Draws a texture into the current frame, in screen pixels, for the given drawing layer. */
-	public interface Renderer {
-		void draw(GlTexture texture, int rotation, int pivot, float x, float y, float width, float height, int alpha, int layer);
-	}
-
 	float radius = 1f;
 	int baseSpeed = 250;
 	int speed = baseSpeed;
@@ -25,8 +20,8 @@ public abstract class Actor extends Sprite {
 	int layerIndex;
 	/** How far an unrooted actor has fallen; values above 10 mean it has not started. */
 	float rawFraction = 11f;
-	/** By default the actor's own quad, tinted with tint; the list order already placed the layer. */
-	Renderer renderer = this::drawTexture;
+	/** What update and FallingSprite draw through: the actor itself. */
+	final Actor renderer = this;
 	private float progress, phaseOffset;
 	private long lastTime = -1;
 
@@ -120,10 +115,10 @@ public abstract class Actor extends Sprite {
 		return speed > 0;
 	}
 
-	private void drawTexture(GlTexture texture, int rotation, int pivot, float x, float y, float width, float height, int alpha, int layer) {
+	/** Draws its own texture (the one passed), tinted; the list order already placed the layer. */
+	void draw(GlTexture texture, int rotation, int pivot, float x, float y, float width, float height, int alpha, int layer) {
 		if (gl == null || texture == null)
 			return;
-		this.texture = texture;
 		bindTexture();
 		quad.draw(gl, rotation, pivot, x, y, width, height, alpha, tint);
 	}

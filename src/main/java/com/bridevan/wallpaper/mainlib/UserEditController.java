@@ -170,10 +170,12 @@ public class UserEditController extends EditController {
 	}
 
 	private void save() {
-		String data = currentDesign();
-		if (!data.equals(saved)) {
-			saved = data;
-			prefs.edit().putString(DATA_KEY, data).commit();
+		synchronized (engine.lock) {
+			String data = currentDesign();
+			if (!data.equals(saved)) {
+				saved = data;
+				prefs.edit().putString(DATA_KEY, data).commit();
+			}
 		}
 	}
 
@@ -245,16 +247,19 @@ public class UserEditController extends EditController {
 	 */
 	@Override
 	public void reload() {
-		String imported = prefs.getString(IMPORT_KEY, null);
-		if (imported != null)
-			prefs.edit().putString(DATA_KEY, imported).remove(IMPORT_KEY).remove(IMPORT_KEY + "_timestamp").commit();
-		String data = prefs.getString(DATA_KEY, null);
-		if (data == null)
-			data = defaultDesign();
-		if (!data.equals(saved)) {
-			saved = data;
-			show(data);
-			kept = data;
+		// Under the lock that save holds, so a stale change event cannot bring back what was just saved.
+		synchronized (engine.lock) {
+			String imported = prefs.getString(IMPORT_KEY, null);
+			if (imported != null)
+				prefs.edit().putString(DATA_KEY, imported).remove(IMPORT_KEY).remove(IMPORT_KEY + "_timestamp").commit();
+			String data = prefs.getString(DATA_KEY, null);
+			if (data == null)
+				data = defaultDesign();
+			if (!data.equals(saved)) {
+				saved = data;
+				show(data);
+				kept = data;
+			}
 		}
 	}
 
