@@ -6,12 +6,11 @@ import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
-import javax.microedition.khronos.opengles.GL10Ext;
 import javax.microedition.khronos.opengles.GL11;
 import javax.microedition.khronos.opengles.GL11Ext;
 
 /**
- * Stand-in for the device's OpenGL ES 1.x (GL10, GL11, GL11Ext, GL10Ext), for Robolectric runs and
+ * Stand-in for the device's OpenGL ES 1.x (GL10, GL11, GL11Ext), for Robolectric runs and
  * tests: glGenTextures hands out increasing texture names, glGetError reports GL_NO_ERROR,
  * glReadPixels leaves the buffer as it is, and every other call is accepted.
  */
@@ -22,7 +21,7 @@ public final class GlStandIn {
 	public static GL10 gl() {
 		AtomicInteger names = new AtomicInteger();
 		return (GL10) Proxy.newProxyInstance(GlStandIn.class.getClassLoader(),
-				new Class<?>[] { GL10.class, GL11.class, GL11Ext.class, GL10Ext.class }, (proxy, m, a) -> {
+				new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, (proxy, m, a) -> {
 					if (m.getName().equals("glGenTextures")) {
 						for (int i = 0; i < (Integer) a[0]; i++) {
 							if (a[1] instanceof int[])

@@ -61,8 +61,6 @@ public class bf {
         posts.clear();
         loginError = null;
         ao.postError = null;
-        com.facebook.widget.am.loadError = null;
-        com.facebook.widget.bx.dialogError = null;
     }
 
     static synchronized bf activeOrNew() {

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.facebook.c.i;
-import com.facebook.z;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -23,9 +22,6 @@ import java.util.Set;
  * (each tagged with its entry's id) and a "Done" button (tagged "done").
  */
 public class am extends android.support.v4.app.Fragment {
-    /** Switch for tests: when set, loading the list reports it to the error listener. */
-    public static String loadError;
-
     private ba errorListener;
     private az doneListener;
     bb selectionListener;
@@ -50,12 +46,6 @@ public class am extends android.support.v4.app.Fragment {
 
     /** loadData */
     public void d(boolean forceReload) {
-        if (loadError != null) {
-            if (errorListener != null) {
-                errorListener.a(this, new z(loadError));
-            }
-            return;
-        }
         com.facebook.bf session = com.facebook.bf.i();
         if (forceReload || entries.isEmpty()) {
             entries.clear();

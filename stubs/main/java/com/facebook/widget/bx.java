@@ -14,9 +14,6 @@ import com.facebook.z;
  * session (see com.facebook.bf.posts) and reports its "post_id".
  */
 public class bx {
-    /** Switch for tests: when set, feed dialogs end with this error (e.g. an ab: user cancelled). */
-    public static z dialogError;
-
     private final Context context;
     private final com.facebook.bf session;
     private final Bundle parameters;
@@ -51,16 +48,14 @@ public class bx {
     }
 
     private void complete() {
-        z error = dialogError;
+        z error = null;
         Bundle values = null;
-        if (error == null) {
-            String postId = session == null ? null : session.publish(parameters);
-            if (postId == null) {
-                error = new z("Attempted to use a session that was not open.");
-            } else {
-                values = new Bundle();
-                values.putString("post_id", postId);
-            }
+        String postId = session == null ? null : session.publish(parameters);
+        if (postId == null) {
+            error = new z("Attempted to use a session that was not open.");
+        } else {
+            values = new Bundle();
+            values.putString("post_id", postId);
         }
         if (listener != null) {
             listener.a(values, error);

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class AdManager {
 	private static AdManager instance = null;
-	private AppConfig config;
+	private final AppConfig config;
 
 	private AdManager(AppConfig config) {
 		this.config = config;
@@ -21,8 +21,6 @@ public class AdManager {
 	public static synchronized AdManager getInstance(AppConfig config) {
 		if (instance == null) {
 			instance = new AdManager(config);
-		} else if (config != null) {
-			instance.config = config;
 		}
 		return instance;
 	}
@@ -36,7 +34,6 @@ public class AdManager {
 		AdStatus status = new AdStatus(frame);
 		AdBlockCheckThread check = new AdBlockCheckThread(status, (TextView) frame.findViewById(ViewIds.adViewText), activity, status);
 		frame.setTag(check);
-		AnalyticsTracker.trackPageView("ad_" + placement);
 		check.start();
 		return frame;
 	}

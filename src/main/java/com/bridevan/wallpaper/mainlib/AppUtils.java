@@ -134,13 +134,15 @@ public final class AppUtils {
 	}
 
 	/**
-	 * Saves the screenshot as fileName (PNG) in shareDir and opens FacebookActivity with the file's
+	 * Saves the screenshot as fileName (JPEG) in shareDir and opens FacebookActivity with the file's
 	 * uri and the current design. Both versions take the same path.
 	 */
 	public static void createPostcardView(Context context, Bitmap bitmap, String fileName, boolean free, Uri shareDir) {
 		File file = new File(shareDir.getPath(), fileName);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
 		} catch (IOException e) {
 			logError("Saving the postcard failed: " + e.getMessage());
 			return;
@@ -192,11 +194,11 @@ public final class AppUtils {
 	/** preText, then linkText linking to the product's store page, then postText. */
 	public static CharSequence buildProductLink(String product, String storePrefix, String referrerSuffix,
 			String preText, String linkText, String postText) {
-		SpannableStringBuilder text = new SpannableStringBuilder(preText == null ? "" : preText);
+		SpannableStringBuilder text = new SpannableStringBuilder(preText);
 		int start = text.length();
-		text.append(linkText == null ? "" : linkText);
+		text.append(linkText);
 		text.setSpan(new URLSpan(buildProductLink(product, storePrefix, referrerSuffix)), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return text.append(postText == null ? "" : postText);
+		return text.append(postText);
 	}
 
 	public static void openStore(Context context, String product, String storePrefix, String referrerSuffix) {
@@ -221,15 +223,16 @@ public final class AppUtils {
 	}
 
 	/** OK reports true to the callback (a FacebookTeaserCallback); cancel or back reports false. */
-	public static void showFacebookTeaserDialog(Activity activity, final CompletionCallback callback,
+	public static void showFacebookTeaserDialog(Activity activity, CompletionCallback callback,
 			int titleId, int iconId, int textId, int okTextId) {
+		TeaserDialogListener listener = new TeaserDialogListener(callback);
 		new AlertDialog.Builder(activity)
 			.setTitle(titleId)
 			.setIcon(iconId)
 			.setMessage(textId)
-			.setPositiveButton(okTextId, (d, which) -> callback.onComplete(true))
-			.setNegativeButton(android.R.string.cancel, (d, which) -> d.cancel())
-			.setOnCancelListener(d -> callback.onComplete(false))
+			.setPositiveButton(okTextId, listener)
+			.setNegativeButton(android.R.string.cancel, listener)
+			.setOnCancelListener(listener)
 			.show();
 	}
 

@@ -53,17 +53,11 @@ public abstract class BaseWallpaperService extends WallpaperService implements C
 	}
 
 	/**
-	 * Reads an int stored either as a String (list preference) or as an int.
+	 * Reads an int that a list preference stores as a String.
 	 */
 	static int getInt(SharedPreferences prefs, String key, int defValue) {
-		Object value = prefs.getAll().get(key);
-		if (value instanceof Integer)
-			return (Integer) value;
-		try {
-			return value != null ? Integer.parseInt(value.toString()) : defValue;
-		} catch (NumberFormatException e) {
-			return defValue;
-		}
+		String value = prefs.getString(key, null);
+		return value != null ? Integer.parseInt(value) : defValue;
 	}
 
 	/**
@@ -126,17 +120,12 @@ public abstract class BaseWallpaperService extends WallpaperService implements C
 		}
 
 		@Override
-		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 			if (ready && key != null)
-				queueEvent(new Runnable() {
-					@Override
-					public void run() {
-						applySetting(key);
-					}
-				});
+				queueEvent(new SettingChangeTask(this, key));
 		}
 
-		private void applySetting(String key) {
+		void applySetting(String key) {
 			SharedPreferences p = prefs;
 			if (key.startsWith("user_text") || key.equals("text1color") || key.equals("text2color")) {
 				renderer.setUserText(p.getString("user_text1", getString(AppStrings.userstringinit1)),

@@ -31,7 +31,7 @@ public class UserEditObject implements Parcelable {
 	public UserEditObject() {
 	}
 
-	private UserEditObject(Parcel in) {
+	UserEditObject(Parcel in) {
 		bitmap = in.readParcelable(Bitmap.class.getClassLoader());
 		thumbnail = in.readParcelable(Bitmap.class.getClassLoader());
 		enabled = in.readInt() != 0;
@@ -63,15 +63,5 @@ public class UserEditObject implements Parcelable {
 		out.writeInt(tintColor);
 	}
 
-	public static final Parcelable.Creator<UserEditObject> CREATOR = new Parcelable.Creator<UserEditObject>() {
-		@Override
-		public UserEditObject createFromParcel(Parcel in) {
-			return new UserEditObject(in);
-		}
-
-		@Override
-		public UserEditObject[] newArray(int size) {
-			return new UserEditObject[size];
-		}
-	};
+	public static final Parcelable.Creator<UserEditObject> CREATOR = new UserEditObjectCreator();
 }

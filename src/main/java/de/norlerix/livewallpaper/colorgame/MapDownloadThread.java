@@ -36,7 +36,9 @@ class MapDownloadThread extends Thread {
 				}
 				map.recycle();
 			}
-		} catch (RuntimeException | OutOfMemoryError e) {
+		} catch (RuntimeException e) {
+			AppUtils.logError("Picture load failed: " + e);
+		} catch (OutOfMemoryError e) {
 			AppUtils.logError("Picture load failed: " + e);
 		}
 		callback.onComplete(success);

@@ -18,11 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.norlerix.livewallpaper.colorgame.ColorGameConfig;
-
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
-
-import javax.microedition.khronos.opengles.GL10;
+import de.norlerix.livewallpaper.colorgame.StringIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J14 library helpers, and AppUtils' screenshot read-back. */
+/** J14 library helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryHelpersTest {
 
@@ -98,31 +94,18 @@ public class LibraryHelpersTest {
         AppConfig.instance = cfg;
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout banner = (LinearLayout) BannerPreference.buildView(a, cfg, "Title", DrawableIds.smallwhiteempty, null,
-                "Get ", "Full", " now", "Sub", "pkg.full");
+                a.getString(StringIds.fullversion_pre_link), a.getString(StringIds.fullversion_link_name),
+                a.getString(StringIds.fullversion_post_link), "Sub", "pkg.full");
         assertEquals(3, banner.getChildCount());
         LinearLayout row = (LinearLayout) banner.getChildAt(1);
         TextView link = (TextView) row.getChildAt(1);
         String store = cfg.getStoreUrlPrefix() + "pkg.full" + cfg.getStoreReferrerSuffix();
-        assertEquals("Get Full now", link.getText().toString());
+        assertEquals("Get the full version with all flowers.", link.getText().toString());
         URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
         assertEquals(store, spans[0].getURL());
         row.getChildAt(0).performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(store, opened.getDataString());
-    }
-
-    @Test
-    public void captureScreenFlipsRowsAndSwapsRedBlue() {
-        // GL rows bottom-up, bytes R,G,B,A: bottom row red, top row blue
-        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class}, (p, m, args) -> {
-            if (m.getName().equals("glReadPixels")) {
-                ((IntBuffer) args[6]).put(new int[] {0xFF0000FF, 0xFF0000FF, 0xFFFF0000, 0xFFFF0000});
-            }
-            return null;
-        });
-        Bitmap shot = AppUtils.captureScreen(0, 0, 2, 2, gl);
-        assertEquals(0xFF0000FF, shot.getPixel(0, 0));
-        assertEquals(0xFFFF0000, shot.getPixel(1, 1));
     }
 }

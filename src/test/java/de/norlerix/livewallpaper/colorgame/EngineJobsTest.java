@@ -1,5 +1,6 @@
 package de.norlerix.livewallpaper.colorgame;
 
+import static de.norlerix.livewallpaper.colorgame.HostRun.await;
 import static de.norlerix.livewallpaper.colorgame.HostRun.field;
 import static de.norlerix.livewallpaper.colorgame.HostRun.revealedShare;
 import static de.norlerix.livewallpaper.colorgame.HostRun.runFor;
@@ -39,9 +40,9 @@ import de.norlerix.livewallpaper.colorgame.activity.UpdateService;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,12 +78,6 @@ public class EngineJobsTest {
 			if (i.getComponent() != null && i.getComponent().getClassName().equals(activity.getName()))
 				return i;
 		return null;
-	}
-
-	/** Lets the wallpaper run until the condition holds, at most 20 s (the GL thread runs in real time). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; !condition.call(); runFor(20))
-			assertTrue("timed out", System.currentTimeMillis() < end);
 	}
 
 	private void setField(Object target, Class<?> owner, String name, Object value) throws Exception {
@@ -191,7 +186,8 @@ public class EngineJobsTest {
 			w.touch(0.1f * 1080, 0.27f * h);
 			Intent[] postcard = new Intent[1];
 			await(() -> (postcard[0] = started(FacebookActivity.class)) != null);
-			assertTrue(new File(Uri.parse(postcard[0].getStringExtra("image_uri")).getPath()).length() > 0);
+			byte[] jpeg = Files.readAllBytes(new File(Uri.parse(postcard[0].getStringExtra("image_uri")).getPath()).toPath());
+			assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
 			assertEquals(new ColorGameConfig().getEncodedData(), postcard[0].getStringExtra("image_data"));
 			assertFalse(w.menuShown());
 			w.tap(0.615f, 0.7f);

@@ -1,6 +1,6 @@
 package de.norlerix.livewallpaper.colorgame;
 
-import static de.norlerix.livewallpaper.colorgame.EngineJobsTest.await;
+import static de.norlerix.livewallpaper.colorgame.HostRun.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +12,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
@@ -25,13 +22,11 @@ import com.bridevan.wallpaper.mainlib.AppUtils;
 import com.bridevan.wallpaper.mainlib.FlowerSprite;
 import com.bridevan.wallpaper.mainlib.UserEditController;
 import com.bridevan.wallpaper.mainlib.ViewIds;
-import com.bridevan.wallpaper.mainlib.WallpaperRegistry;
 import com.bridevan.wallpaper.mainlib.WallpaperRenderer;
 import com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity;
 import com.bridevan.wallpaper.mainlib.activity.DrawSurfaceMultiActivity;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -60,11 +55,8 @@ import standin.LocalWebServices;
 public class FlowerDesignTest {
 	static final String KEY = "user_edit_data";
 	final int shipped = UserEditController.decode(new ColorGameConfig().getEncodedData()).size();
-	DroidTecLiveWallpaper service;
-	WallpaperService.Engine engine;
+	HostRun.Wallpaper wallpaper;
 	WallpaperRenderer renderer;
-	SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { SurfaceHolder.class },
-			(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
 
 	/** No edit screen is open, as in a new process (other tests may leave it set). */
 	@Before
@@ -74,21 +66,14 @@ public class FlowerDesignTest {
 
 	@After
 	public void stopWallpaper() {
-		if (engine != null) {
-			engine.onSurfaceDestroyed(holder);
-			engine.onDestroy();
-		}
+		if (wallpaper != null)
+			wallpaper.stop();
+		wallpaper = null;
 	}
 
 	void startWallpaper() throws Exception {
-		if (service == null)
-			service = Robolectric.setupService(DroidTecLiveWallpaper.class);
-		engine = service.onCreateEngine();
-		renderer = WallpaperRegistry.getController().getRenderer();
-		engine.onSurfaceCreated(holder);
-		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, AppUtils.getScreenWidth(service), AppUtils.getScreenHeight(service));
-		engine.onVisibilityChanged(true);
-		await(() -> renderer.isReady());
+		wallpaper = new HostRun.Wallpaper();
+		renderer = wallpaper.renderer;
 	}
 
 	List<FlowerSprite> flowers() throws Exception {
@@ -113,7 +98,7 @@ public class FlowerDesignTest {
 	ActivityController<DrawSurfaceMultiActivity> openEditScreen() {
 		renderer.redrawBackground();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-		Intent intent = shadowOf(service).getNextStartedActivity();
+		Intent intent = shadowOf(wallpaper.service).getNextStartedActivity();
 		return Robolectric.buildActivity(DrawSurfaceMultiActivity.class, intent).setup();
 	}
 
@@ -140,8 +125,9 @@ public class FlowerDesignTest {
 		assertNull(a.findViewById(10));
 		assertNotNull("thumbnail shown", ((ImageButton) a.findViewById(3)).getDrawable());
 		ViewGroup toolbar = a.findViewById(ViewIds.draw_select_buttons_layout);
+		float scroll = renderer.getScrollPosition();
 		toolbar.getChildAt(toolbar.getChildCount() - 2).performClick();
-		assertEquals(0.25f, renderer.getScrollPosition(), 0.001f);
+		assertEquals(scroll + 0.25f, renderer.getScrollPosition(), 0.001f);
 
 		a.onClearPaint(null);
 		assertEquals(0, flowers().size());

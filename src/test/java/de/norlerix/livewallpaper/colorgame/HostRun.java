@@ -1,5 +1,6 @@
 package de.norlerix.livewallpaper.colorgame;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PixelFormat;
@@ -17,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -54,6 +56,12 @@ public class HostRun {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lets the wallpaper run until the condition holds, at most 20 s (the GL thread runs in real time). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; !condition.call(); runFor(20))
+			assertTrue("timed out", System.currentTimeMillis() < end);
 	}
 
 	/** Share of the overlay's pixels that no longer hold its opaque black start colour. */

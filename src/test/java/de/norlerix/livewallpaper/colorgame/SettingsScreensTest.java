@@ -1,6 +1,6 @@
 package de.norlerix.livewallpaper.colorgame;
 
-import static de.norlerix.livewallpaper.colorgame.EngineJobsTest.await;
+import static de.norlerix.livewallpaper.colorgame.HostRun.await;
 import static de.norlerix.livewallpaper.colorgame.EngineJobsTest.started;
 import static de.norlerix.livewallpaper.colorgame.HostRun.field;
 import static de.norlerix.livewallpaper.colorgame.HostRun.runFor;

@@ -7,14 +7,13 @@ import standin.GlStandIn;
 
 /**
  * Stand-in for the device's EGLContextImpl (whose GLImpl is native), for Robolectric runs and tests
- * only: getGL() returns a GL10/GL11/GL11Ext/GL10Ext proxy from GlStandIn, one per context.
+ * only: getGL() returns a GL10/GL11/GL11Ext proxy from GlStandIn, one per context.
  */
 public class EGLContextImpl extends EGLContext {
-	private final long handle;
 	private GL gl;
 
+	/** EGL10 makes EGL_NO_CONTEXT with handle 0; the stand-in keeps no handle. */
 	public EGLContextImpl(long ctx) {
-		handle = ctx;
 	}
 
 	@Override
@@ -22,15 +21,5 @@ public class EGLContextImpl extends EGLContext {
 		if (gl == null)
 			gl = GlStandIn.gl();
 		return gl;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof EGLContextImpl && ((EGLContextImpl) o).handle == handle;
-	}
-
-	@Override
-	public int hashCode() {
-		return Long.hashCode(handle);
 	}
 }

@@ -2,7 +2,6 @@ package com.bridevan.wallpaper.mainlib.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.bridevan.wallpaper.mainlib.DrawSurface;
 
@@ -18,7 +17,6 @@ public abstract class BaseDrawActivity extends BaseDialogActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
 		drawSurfaces.add(new DrawSurface());
 		setContentView(createContentView());
 	}

@@ -14,8 +14,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface d, int which) {
-		if (dialog.listener != null) {
-			dialog.listener.onCancel(dialog);
-		}
+		dialog.listener.onCancel(dialog);
 	}
 }

@@ -14,8 +14,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface d) {
-		if (dialog.listener != null) {
-			dialog.listener.onCancel(dialog);
-		}
+		dialog.listener.onCancel(dialog);
 	}
 }

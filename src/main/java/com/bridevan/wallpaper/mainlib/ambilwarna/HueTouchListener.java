@@ -20,9 +20,6 @@ class HueTouchListener implements View.OnTouchListener {
 			return false;
 		}
 		float height = dialog.viewHue.getMeasuredHeight();
-		if (height <= 0) {
-			return true;
-		}
 		float y = Math.max(0f, Math.min(event.getY(), height - 0.001f));
 		float hue = 360f - 360f / height * y;
 		if (hue >= 360f) {

@@ -14,8 +14,6 @@ class OkClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface d, int which) {
-		if (dialog.listener != null) {
-			dialog.listener.onOk(dialog, dialog.getColor());
-		}
+		dialog.listener.onOk(dialog, dialog.getColor());
 	}
 }

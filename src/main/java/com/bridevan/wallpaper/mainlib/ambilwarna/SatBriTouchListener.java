@@ -21,9 +21,6 @@ class SatBriTouchListener implements View.OnTouchListener {
 		}
 		float width = dialog.viewSatBri.getMeasuredWidth();
 		float height = dialog.viewSatBri.getMeasuredHeight();
-		if (width <= 0 || height <= 0) {
-			return true;
-		}
 		float x = Math.max(0f, Math.min(event.getX(), width));
 		float y = Math.max(0f, Math.min(event.getY(), height));
 		dialog.setSaturation(x / width);

@@ -2,7 +2,6 @@ package de.norlerix.livewallpaper.colorgame.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.WindowManager;
 
 import com.bridevan.wallpaper.mainlib.ViewIds;
 
@@ -15,8 +14,7 @@ public class TransparentLightAlarmActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
 		setContentView(LayoutIds.sunalarm);
-		findViewById(ViewIds.dismiss_button).setOnClickListener(v -> finish());
+		findViewById(ViewIds.dismiss_button).setOnClickListener(new DismissClickListener(this));
 	}
 }

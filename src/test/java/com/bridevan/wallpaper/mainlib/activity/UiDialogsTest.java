@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bridevan.wallpaper.mainlib.AdManager;
 import com.bridevan.wallpaper.mainlib.AnalyticsTracker;
 import com.bridevan.wallpaper.mainlib.AppConfig;
 import com.bridevan.wallpaper.mainlib.AppStrings;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J4 text dialog, J9 rating prompt, J10 info message, J13 tracker and ad frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +50,11 @@ public class UiDialogsTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** As in a new process: the ad manager is made anew with the config then in force. */
     @Before
     public void setUp() {
         AppConfig.instance = new ColorGameConfig();
+        ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
     }
 
     private static void idle() {
@@ -187,7 +191,6 @@ public class UiDialogsTest {
         GoogleAnalyticsTracker.pageViews.clear();
         TextDisplayDialogActivity a = Robolectric.buildActivity(TextDisplayDialogActivity.class).setup().get();
         assertTrue(GoogleAnalyticsTracker.pageViews.contains("/text_display_dialog"));
-        assertTrue(GoogleAnalyticsTracker.pageViews.contains("/ad_textdialog"));
 
         View ad = ((FrameLayout) a.findViewById(ViewIds.adViewFrame)).getChildAt(0);
         ((Thread) ad.getTag()).join(10000);

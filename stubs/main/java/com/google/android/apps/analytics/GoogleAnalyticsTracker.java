@@ -19,11 +19,8 @@ public class GoogleAnalyticsTracker {
     public static final List<String> pageViews = Collections.synchronizedList(new ArrayList<String>());
     /** "category/action/label/value" for each event. */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-    /** "index/name/value/scope" for each custom variable set (scope 3 when none is given). */
-    public static final List<String> customVars = Collections.synchronizedList(new ArrayList<String>());
 
     private String account;
-    private int pending;
 
     public static GoogleAnalyticsTracker getInstance() {
         return instance;
@@ -45,14 +42,12 @@ public class GoogleAnalyticsTracker {
 
     public void trackPageView(String path) {
         pageViews.add(path);
-        pending++;
         Log.i(TAG, "page view " + path);
     }
 
     public void trackEvent(String category, String action, String label, int value) {
         String event = category + "/" + action + "/" + label + "/" + value;
         events.add(event);
-        pending++;
         Log.i(TAG, "event " + event);
     }
 
@@ -60,20 +55,14 @@ public class GoogleAnalyticsTracker {
         return setCustomVar(index, name, value, 3);
     }
 
-    /** Slots 1 to 5 exist; another index is refused. */
     public boolean setCustomVar(int index, String name, String value, int scope) {
-        if (index < 1 || index > 5) {
-            return false;
-        }
-        customVars.add(index + "/" + name + "/" + value + "/" + scope);
+        Log.i(TAG, "custom variable " + index + "/" + name + "/" + value + "/" + scope);
         return true;
     }
 
-    /** Reports whether any hits were waiting; the stand-in just counts them as sent. */
+    /** The stand-in sends nothing: it logs the dispatch. */
     public boolean dispatch() {
-        Log.i(TAG, "dispatch of " + pending + " hits");
-        boolean sent = pending > 0;
-        pending = 0;
-        return sent;
+        Log.i(TAG, "dispatch");
+        return true;
     }
 }
