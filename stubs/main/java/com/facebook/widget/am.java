@@ -1,6 +1,7 @@
 package com.facebook.widget;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +23,15 @@ import java.util.Set;
  * (each tagged with its entry's id) and a "Done" button (tagged "done").
  */
 public class am extends android.support.v4.app.Fragment {
-    private ba errorListener;
     private az doneListener;
     bb selectionListener;
     private final List<i> entries = new ArrayList<i>();
     final Set<i> selection = new LinkedHashSet<i>();
     private LinearLayout list;
 
-    /** setOnErrorListener */
+    /** setOnErrorListener: the stand-in's list loads without a network, so it has no error to report. */
     public void a(ba listener) {
-        errorListener = listener;
+        Log.d("PickerFragment", "error listener set: " + listener);
     }
 
     /** setOnDoneButtonClickedListener */
