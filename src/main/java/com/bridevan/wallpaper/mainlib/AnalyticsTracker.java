@@ -195,14 +195,14 @@ public class AnalyticsTracker {
 				try {
 					instance.tracker.trackEvent(category, action, label, value);
 				} catch (Exception e) {
-					String logString = "Tracking failed: Category=" + category == null ? 
-							"<null> Action=" + action == null ? 
-							"<null> Error: " + e.getStackTrace() : action : category;
+					String logString = "Tracking failed: Category=" + (category == null ? 
+							"<null>" : category) + " Action=" + (action == null ? 
+							"<null>" : action) + " Error: " + e;
 					AppUtils.log(logString);
 				}
 			} else {
-				String logString = "Tracking failed: Category=" + category == null ? 
-						"<null> Action=" + action == null ? "<null>" : action : category;
+				String logString = "Tracking failed: Category=" + (category == null ? 
+						"<null>" : category) + " Action=" + (action == null ? "<null>" : action);
 				AppUtils.log(logString);
 			}
 		}

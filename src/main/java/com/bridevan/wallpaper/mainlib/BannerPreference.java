@@ -28,17 +28,18 @@ public class BannerPreference extends Preference
     private static String cachedSubtitle = null;
     private static String cachedLink = null;
 
-    protected BannerPreference() {
-        super(null);
+    protected BannerPreference(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
-     * The previous bitmap is recycled before it is replaced. A caller must not keep drawing a
-     * bitmap it passed in earlier once newer content has been set.
+     * The previous bitmap is recycled before it is replaced, unless it is passed in again. A caller
+     * must not keep drawing a bitmap it passed in earlier once newer content has been set.
      */
     public static void setCachedContent(Bitmap bitmap, String title, String subtitle, String link) {
         synchronized (lock) {
-            if (cachedBitmap != null) {
+            if (cachedBitmap != null && cachedBitmap != bitmap) {
                 cachedBitmap.recycle();
             }
             cachedBitmap = bitmap;

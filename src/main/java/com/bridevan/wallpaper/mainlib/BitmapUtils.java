@@ -42,7 +42,7 @@ public class BitmapUtils {
             }
         }
         
-        return loadBitmap(resourceId, res, levelScale);
+        return loadSampledBitmap(resourceId, res, levelScale, config);
 	}
 	
 	public static Bitmap loadBitmap(int resourceId, Resources res, int levelScale) {

@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public abstract class FallingSprite extends Actor {
 	
-	private Random random;
+	private Random random = new Random();
 	
 	private float spriteWidth, spriteHeight;
 	private float posX, posY;
@@ -99,7 +99,13 @@ public abstract class FallingSprite extends Actor {
 	
 	protected abstract void reset();	
 	
-	protected FallingSprite() {
+	/**
+	 * speedDivisor is the number of spawns per cycle and speed the sprite's height at the screen
+	 * bottom in screen heights; both must be above zero.
+	 */
+	protected FallingSprite(int speedDivisor, float speed) {
 		super(null, null, 0);
+		this.speedDivisor = speedDivisor;
+		this.speed = speed;
 	}
 }

@@ -17,11 +17,11 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		boolean result = false;
-		float diffY = e1.getY() - e2.getY();
-		float diffX = e1.getX() - e2.getX();
 		// Any exception here, including one from a null first event, makes the fling count as
 		// unhandled.
 		try { 
+			float diffY = e1.getY() - e2.getY();
+			float diffX = e1.getX() - e2.getX();
 			if (Math.abs(diffY) > owner.swipeThreshold) {
 				; // mostly vertical, ignored
 			} else {

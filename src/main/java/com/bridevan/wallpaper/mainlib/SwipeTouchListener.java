@@ -103,13 +103,13 @@ public class SwipeTouchListener implements View.OnTouchListener {
 				onTouchEnd();
 				if (Math.abs(deltaY) > touchSlop){
 					// Negative deltaY means the finger ended lower on screen. That calls
-					// onSwipeUp.
+					// onSwipeDown.
 					if (deltaY < 0) { 
-						onSwipeUp();
+						onSwipeDown();
 						return true;
 					}
 					if (deltaY > 0) { 
-						onSwipeDown();
+						onSwipeUp();
 						return true;
 					}
 				} else {

@@ -182,7 +182,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
 	}
 	
 	public GlTexture loadTexture(GL10 gl, int resId, boolean alphaBlend) {
-        return loadTexture( gl, resId, false, Bitmap.Config.ARGB_8888 );
+        return loadTexture( gl, resId, alphaBlend, Bitmap.Config.ARGB_8888 );
     }
 
 	public GlTexture loadTexture( GL10 gl, int resId, boolean alphaBlend, Bitmap.Config config ) {

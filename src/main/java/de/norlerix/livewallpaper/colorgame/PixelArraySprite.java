@@ -134,12 +134,19 @@ public class PixelArraySprite extends Sprite {
 	}
 	
     public void setPixelByIndex(int index, int color) {
+        // Without a pixel buffer (no GL11Ext, or its allocation failed) there is nothing to set.
+        if (pixelBuffer == null) {
+            return;
+        }
         // The index is row-major with this width; with width 1024, index 1030 is x 6, y 1.
         int y = index / width;
         setPixel(index - width * y, y, color);
     }
 
 	public void setPixel(int x, int y, int color) {
+		if (pixelBuffer == null) {
+			return;
+		}
 		// The row is flipped to match fillBuffer's bottom-up layout; with height 512, y 0 lands at
 		// byte offset 511*width*4. Absolute puts leave the buffer position unchanged.
 		int pos = ((height - 1 - y) * width + x) * 4;

@@ -15,6 +15,8 @@ public class PixelRevealer {
 	 */
 	private static final int[] shuffleOrder = new int[1024 * 512];
 	private static final int[] pixels = new int[1024 * 512];
+	/** One timer thread serves every load's timeout. */
+	private final Timer timeoutTimer = new Timer();
     public final Object lock = new Object();
 	private float progress = 0f;
 	private int pixelCount = 0;
@@ -47,7 +49,7 @@ public class PixelRevealer {
 	 */
 	private void scheduleTimeout(Thread thread) {
 		// The timeout is 1000 * 60 * 5 = 300,000 ms.
-		new Timer().schedule(new EngineTimeoutTask(this, thread), 1000 * 60 * 5);
+		timeoutTimer.schedule(new EngineTimeoutTask(this, thread), 1000 * 60 * 5);
 	}
 
     private static void swap(int[] x, int a, int b) {
@@ -90,7 +92,8 @@ public class PixelRevealer {
             float use = step - this.progress;
 
             if (use > 0f) {
-                int extractNew = (int)((float)(use) * (float)pixelCount);
+                // Counted from the total, so the fractions of earlier steps are not lost.
+                int extractNew = (int)(step * (float)pixelCount) - revealedCount;
                 for (int i=revealedCount; i < revealedCount + extractNew; i++) {
                     // The index is clamped to the last slot, so a count past the array cannot read
                     // beyond it.

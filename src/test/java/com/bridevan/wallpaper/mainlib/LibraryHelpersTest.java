@@ -1,6 +1,7 @@
 package com.bridevan.wallpaper.mainlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.bridevan.wallpaper.mainlib.activity.BasePreferenceActivity;
 
 import de.norlerix.livewallpaper.colorgame.ColorGameConfig;
 import de.norlerix.livewallpaper.colorgame.StringIds;
@@ -63,14 +68,16 @@ public class LibraryHelpersTest {
             public void onSwipeDown() { seen.append("D"); }
             public void onTouchEnd() { seen.append("e"); }
         };
-        float[][] strokes = {{900, 300, 0, 300}, {0, 300, 900, 300}, {100, 100, 100, 800}, {100, 300, 102, 301}};
+        float[][] strokes = {{900, 300, 0, 300}, {0, 300, 900, 300}, {100, 100, 100, 800}, {100, 800, 100, 100}, {100, 300, 102, 301}};
         for (float[] s : strokes) {
             long t = SystemClock.uptimeMillis();
             swipe.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, s[0], s[1], 0));
             swipe.handleTouch(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, s[2], s[3], 0));
         }
-        // a drag downwards gives onSwipeUp, as the code says; a tap only ends the touch
-        assertEquals("LReUe", seen.toString());
+        // a drag downwards gives onSwipeDown, one upwards onSwipeUp; a tap only ends the touch
+        assertEquals("LReDeUe", seen.toString());
+        // a fling without its first event is left unhandled
+        assertFalse(new SwipeGestureListener(swipe).onFling(null, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0), 5000, 0));
     }
 
     @Test
@@ -107,5 +114,28 @@ public class LibraryHelpersTest {
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(store, opened.getDataString());
+    }
+
+    /** The settings' banner preference: its own view when unrestricted, the cached banner when restricted. */
+    @Test
+    public void bannerPreferenceShowsTheCachedBanner() {
+        AppConfig.instance = new ColorGameConfig();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        BannerPreference.setCachedContent(picture, "Old title", "Link", "pkg.extra");
+        // only the title changes: the picture stays usable
+        BannerPreference.setCachedContent(picture, "New title", "Link", "pkg.extra");
+        assertFalse(picture.isRecycled());
+        BannerPreference banner = new BannerPreference(a);
+        assertEquals(a, banner.onCreateView(new LinearLayout(a)).getContext());
+        BasePreferenceActivity.restricted = true;
+        try {
+            LinearLayout promo = (LinearLayout) ((LinearLayout) banner.onCreateView(new LinearLayout(a))).getChildAt(1);
+            assertEquals("New title", ((TextView) promo.getChildAt(0)).getText().toString());
+            ImageView image = (ImageView) ((LinearLayout) promo.getChildAt(1)).getChildAt(0);
+            assertEquals(picture, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        } finally {
+            BasePreferenceActivity.restricted = false;
+        }
     }
 }

@@ -122,6 +122,9 @@ public class EngineJobsTest {
 		assertEquals(0.25f, revealedShare(overlay), 0.001f);
 		revealer.revealPixels(overlay, 0.5f);
 		assertEquals(0.5f, revealedShare(overlay), 0.001f);
+		// frame by frame, each step's fraction of a pixel carries over
+		for (int k = 1; k < 500; k++)
+			revealer.revealPixels(overlay, 0.5f + k / 1000f);
 		revealer.revealPixels(overlay, 3f);
 		assertEquals(1f, revealedShare(overlay), 0f);
 	}

@@ -85,8 +85,8 @@ public class SettingsScreensTest {
             assertTrue(s.isFinishing());
             await(() -> started(FacebookActivity.class) != null);
 
-            c.pause().stop().destroy();
             assertEquals("dark theme list is see-through", 0, ((ColorDrawable) s.getListView().getBackground()).getColor());
+            c.pause().stop().destroy();
         } finally {
             w.stop();
         }

@@ -151,9 +151,16 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 		      if (targetUri != null) {
 		    	  String[] proj = { MediaStore.Images.Media.DATA };
 		    	  Cursor cursor = getContentResolver().query(targetUri, proj, null, null, null);
-		    	  cursor.moveToFirst();
-		    	  String selected = cursor.getString(cursor.getColumnIndex(proj[0]));
-		    	  cursor.close();
+		    	  String selected = null;
+		    	  try {
+		    		  // A pick without a row or a DATA column stores nothing.
+		    		  if (cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0)
+		    			  selected = cursor.getString(cursor.getColumnIndex(proj[0]));
+		    	  } finally {
+		    		  cursor.close();
+		    	  }
+		    	  if (selected == null)
+		    		  break;
 		    	  prefs.edit().putString("image_select", selected).commit();
 		    	  // toggle the flag so that listeners see a change
 		    	  prefs.edit().putBoolean("background_new", true).commit();
@@ -190,6 +197,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 		getPreferenceManager().setSharedPreferencesName(getConfig().getSettingsPackage());
 		addPreferencesFromResource(getConfig().getNoneValue());
 		this.prefs.registerOnSharedPreferenceChangeListener(this);
+		ListThemer.getColoredList(this).apply(getListView());
 		// Each button key is optional; a missing one just gets no handler.
 		Preference editButton = findPreference("editprefbutton");
 		if (editButton != null) {
@@ -217,7 +225,6 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	@Override
 	protected void onDestroy() {
 		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-		ListThemer.getColoredList(this).apply(getListView());
 		BasePreferenceActivity.resumed = false;
 		super.onDestroy();
 	}

@@ -31,7 +31,6 @@ import com.bridevan.wallpaper.mainlib.ViewIds;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
-import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -472,15 +471,18 @@ public class FacebookActivity extends android.support.v4.app.h {
                 File pendingFile = null;
 
                 try {
-                    // imageUri must be a syntactically valid URI. If it is not, pendingFile stays
-                    // null, nothing is uploaded, and the state is left as it is.
+                    // imageUri must be a file URI. If it is missing or not one, pendingFile stays
+                    // null, nothing is uploaded, and the post ends.
                     pendingFile = new File(new java.net.URI(imageUri));
-                } catch (URISyntaxException e) {
+                } catch (Exception e) {
                     // nvm
                 }
                 if (pendingFile!=null) {
                     showProgress();
                     uploadFile(pendingFile, new FacebookStringCallback(this));
+                } else {
+                    setPendingState(FacebookPostState.USER_ACTIVITY_COMPLETE);
+                    processPendingState();
                 }
             }
 
@@ -554,6 +556,7 @@ public class FacebookActivity extends android.support.v4.app.h {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         uiHelper.c();
     }
 

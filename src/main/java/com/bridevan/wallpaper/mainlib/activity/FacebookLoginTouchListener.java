@@ -15,7 +15,8 @@ class FacebookLoginTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AnalyticsTracker.trackButton("facebook_login_logout");
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+            AnalyticsTracker.trackButton("facebook_login_logout");
         return false;
     }
 }

@@ -164,6 +164,19 @@ public class FacebookActivityTest {
         assertTrue(bf.posts.isEmpty());
     }
 
+    /** Started without a picture to upload, a post ends at once and the buttons work again. */
+    @Test
+    public void postWithoutPictureEndsFlow() throws Exception {
+        activity = Robolectric.buildActivity(FacebookActivity.class).setup().get();
+        view(ViewIds.facebook_login_button).performClick();
+        await(() -> activity.user != null);
+        view(ViewIds.postPhotoButton).performClick();
+
+        assertEquals(FacebookPostState.NONE, activity.getState());
+        assertTrue(view(ViewIds.postPhotoButton).isEnabled());
+        assertTrue(bf.posts.isEmpty());
+    }
+
     /** An empty pick ends the flow; a pick of two gives one feed dialog post per friend, then the friends toast. */
     @Test
     public void postToPickedFriends() throws Exception {
