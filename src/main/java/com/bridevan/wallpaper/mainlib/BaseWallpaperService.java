@@ -184,6 +184,9 @@ public abstract class BaseWallpaperService extends WallpaperService implements C
 			}
 			renderer.setVisible(visible);
 			engine.setPaused(!visible);
+			// The engine shown takes the registry back, e.g. from a preview that has ended.
+			if (visible)
+				WallpaperRegistry.register(this);
 		}
 
 		@Override

@@ -667,8 +667,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
         if ( layoutDirty ) {
             synchronized (lock) {
                 if ( layoutDirty ) {
-                    setSpritesVisible( ( this.userText1 != null && this.userText1.compareTo("") != 0 )
-                            || ( this.userText2 != null && this.userText2.compareTo("") != 0 ) );
+                    setSpritesVisible( userTextEnabled && ( ( this.userText1 != null && this.userText1.compareTo("") != 0 )
+                            || ( this.userText2 != null && this.userText2.compareTo("") != 0 ) ) );
                     // layoutDirty stays set until both text sprites report success, so a null text
                     // or a missing or zero-width wallpaper retries every frame. The ||
                     // short-circuits, so the right sprite is not attempted while the left one

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -118,6 +119,10 @@ public class FlowerDesignTest {
 	public void editScreenPlacesErasesAndKeepsTheDesign() throws Exception {
 		startWallpaper();
 		assertEquals(shipped, flowers().size());
+		// a preview of the wallpaper comes and goes; the wallpaper shown again takes the edits
+		WallpaperService.Engine preview = wallpaper.service.onCreateEngine();
+		preview.onDestroy();
+		wallpaper.engine.onVisibilityChanged(true);
 		ActivityController<DrawSurfaceMultiActivity> screen = openEditScreen();
 		DrawSurfaceMultiActivity a = screen.get();
 		for (int i = 0; i < 9; i++)
@@ -151,8 +156,12 @@ public class FlowerDesignTest {
 		touch(a, x, y);
 		String design = prefs().getString(KEY, null);
 		assertEquals(1, UserEditController.decode(design).size());
+		// left with Home, the edit screen no longer keeps the wallpaper's menu shut
+		screen.pause().stop();
+		wallpaper.tap(0.615f, 0.7f);
+		assertTrue(wallpaper.menuShown());
 		a.finish();
-		screen.pause().stop().destroy();
+		screen.destroy();
 
 		stopWallpaper();
 		startWallpaper();

@@ -5,12 +5,15 @@ import static de.norlerix.livewallpaper.colorgame.EngineJobsTest.started;
 import static de.norlerix.livewallpaper.colorgame.HostRun.field;
 import static de.norlerix.livewallpaper.colorgame.HostRun.runFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
@@ -79,7 +82,14 @@ public class SettingsScreensTest {
             text.onDlgOk(null);
             await(() -> "Hello".equals(field(w.renderer, WallpaperRenderer.class, "userText1"))
                     && !(Boolean) field(w.renderer, WallpaperRenderer.class, "layoutDirty"));
-            assertTrue(((Sprite) field(w.renderer, WallpaperRenderer.class, "leftSprite")).isVisible());
+            Sprite left = (Sprite) field(w.renderer, WallpaperRenderer.class, "leftSprite");
+            assertTrue((Boolean) field(left, Sprite.class, "visible"));
+            // "Show your text" turned off stays off when the surface changes
+            ((CheckBoxPreference) s.findPreference("user_text_enabled")).setChecked(false);
+            await(() -> !(Boolean) field(left, Sprite.class, "visible"));
+            w.engine.onSurfaceChanged(w.holder, PixelFormat.RGBA_8888, 1920, 1080);
+            runFor(300);
+            assertFalse((Boolean) field(left, Sprite.class, "visible"));
 
             click(s, "shareprefbutton");
             assertTrue(s.isFinishing());

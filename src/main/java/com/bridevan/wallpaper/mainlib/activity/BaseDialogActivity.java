@@ -22,6 +22,14 @@ public class BaseDialogActivity extends Activity {
 		currentInstance = this;
 	}
 
+	/** A screen left with Home no longer counts as open; onResume records it again. */
+	@Override
+	protected void onStop() {
+		if (currentInstance == this)
+			currentInstance = null;
+		super.onStop();
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (currentInstance == this)
