@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,7 +47,7 @@ import java.util.List;
  * processPendingState runs it once, and markStateChanged makes the same step run again on the next
  * processPendingState call.
  */
-public class FacebookActivity extends android.support.v4.app.h {
+public class FacebookActivity extends FragmentActivity {
 
     /**
      * Maps a full landing-page link to its shortened form. It is static, so it is shared by all
@@ -174,11 +176,11 @@ public class FacebookActivity extends android.support.v4.app.h {
         // hidden while it is shown, and onCreate hides it again when the picker is restored.
         fragment.a(new FacebookErrorListener(this));
 
-        android.support.v4.app.n fm = e();
-        fm.a().a(ViewIds.fragment_container, fragment).a((String) null).a();
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction().replace(ViewIds.fragment_container, fragment).addToBackStack(null).commit();
         mainUiContainer.setVisibility(View.GONE);
 
-        fm.b();
+        fm.executePendingTransactions();
 
         fragment.d(false);
     }
@@ -245,7 +247,7 @@ public class FacebookActivity extends android.support.v4.app.h {
         }
 
         // dismiss the picker fragment
-        e().c();
+        getSupportFragmentManager().popBackStack();
 
         processPendingState();
     }
@@ -533,9 +535,9 @@ public class FacebookActivity extends android.support.v4.app.h {
         pickFriendsButton.setOnClickListener(new PostToFriendsClickListener(this));
 
         mainUiContainer = (ViewGroup) findViewById(ViewIds.main_ui_container);
-        final android.support.v4.app.n manager = e();
+        final FragmentManager manager = getSupportFragmentManager();
 
-        Fragment fragment = manager.a(ViewIds.fragment_container);
+        Fragment fragment = manager.findFragmentById(ViewIds.fragment_container);
         // A picker restored after recreation still holds listeners bound to the old instance, so
         // they are attached again to this one.
         if (fragment != null) {
@@ -549,7 +551,7 @@ public class FacebookActivity extends android.support.v4.app.h {
             }
         }
 
-        manager.a(new FacebookBackStackListener(this, manager));
+        manager.addOnBackStackChangedListener(new FacebookBackStackListener(this, manager));
 
     }
 
