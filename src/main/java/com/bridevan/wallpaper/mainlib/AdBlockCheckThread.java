@@ -13,15 +13,15 @@ class AdBlockCheckThread extends Thread
     final AdStatus owner;
     private final TextView statusView;
     private final Activity activity;
-    private final AdStatus adListener;
+    private final AdStatus status;
 
-    AdBlockCheckThread(AdStatus owner, TextView statusView, Activity activity, AdStatus adListener)
+    AdBlockCheckThread(AdStatus owner, TextView statusView, Activity activity, AdStatus status)
     {
         super();
         this.owner = owner;
         this.statusView = statusView;
         this.activity = activity;
-        this.adListener = adListener;
+        this.status = status;
     }
 
     @Override
@@ -61,15 +61,14 @@ class AdBlockCheckThread extends Thread
                 AppUtils.log("Ads42");
             }
 
-            final int finalAdDisabledMsg = msgRes;
             // The UI is not touched once the activity is finishing, but blocked is still recorded
             // below.
             if (!activity.isFinishing()) {
-                if (finalAdDisabledMsg != 0) {
-                    activity.runOnUiThread(new AdMessageRunnable(this, statusView, finalAdDisabledMsg));
+                if (msgRes != 0) {
+                    activity.runOnUiThread(new AdMessageRunnable(this, statusView, msgRes));
                 }
             }
-            adListener.blocked = blocked;
+            status.blocked = blocked;
         }
         catch (Exception e) {
             AppUtils.log("AdsX: " + e.getMessage());

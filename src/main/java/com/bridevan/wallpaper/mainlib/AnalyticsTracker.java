@@ -112,7 +112,7 @@ public class AnalyticsTracker {
 		}
 	}
 	
-	public static void setCustomVarWithValue(int index, String name, String value, int scope) {
+	public static void setCustomVar(int index, String name, String value, int scope) {
 		if (instance != null && instance.tracker != null) {
 			instance.dispatchPending = true;
 			instance.tracker.setCustomVar(index, name, value, scope);
@@ -127,11 +127,11 @@ public class AnalyticsTracker {
 	}
 	
 	public static void setAppVersion(String value) {
-		setCustomVarWithValue(2, "appVersion", value, 1);
+		setCustomVar(2, "appVersion", value, 1);
 	}
 	
 	public static void setRunningMode(String value) {
-		setCustomVarWithValue(3, "runningMode", value, 1);
+		setCustomVar(3, "runningMode", value, 1);
 	}
 
 	/**

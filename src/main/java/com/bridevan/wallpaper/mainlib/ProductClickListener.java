@@ -33,8 +33,7 @@ class ProductClickListener implements View.OnClickListener
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast toast = Toast.makeText(context, AppStrings.activity_not_found, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, AppStrings.activity_not_found, Toast.LENGTH_LONG).show();
         }
     }
 }

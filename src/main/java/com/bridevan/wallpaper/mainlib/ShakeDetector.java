@@ -22,8 +22,8 @@ public class ShakeDetector
         filteredDelta = 0.f;
         // Both magnitudes start at standard gravity, 9.80665 m/s². That way the first reading at
         // rest does not look like a jump of about 9.8, which would exceed the 3.8 threshold.
-        currentMagnitude = 9.80665f;
-        previousMagnitude = 9.80665f;
+        currentMagnitude = SensorManager.STANDARD_GRAVITY;
+        previousMagnitude = SensorManager.STANDARD_GRAVITY;
     }
 
     public void setThreshold(float value) {

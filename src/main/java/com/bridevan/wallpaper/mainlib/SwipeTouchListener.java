@@ -63,7 +63,6 @@ public class SwipeTouchListener implements View.OnTouchListener {
 	 * 
 	 */
 	public boolean handleTouch(MotionEvent event) {
-		boolean flag = false;
 		if (event == null)
 			return false;
 		// A fling already reported by the detector skips the distance checks below.
@@ -117,7 +116,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 				}
 			}
 		}
-		return flag;
+		return false;
 	}
 	private float downX, downY, upX, upY;
 

@@ -46,7 +46,7 @@ public class AmbilWarnaDialog {
 		target = (ImageView)view.findViewById(ViewIds.ambilwarna_target);
 		viewContainer = (ViewGroup)view.findViewById(ViewIds.ambilwarna_viewContainer);
 
-		((AmbilWarnaKotak)viewSatBri).setHue(getHue());
+		viewSatBri.setHue(getHue());
 		
 		oldColorPanel.setBackgroundColor(color);
 		newColorPanel.setBackgroundColor(color);
@@ -102,10 +102,8 @@ public class AmbilWarnaDialog {
 		// hue 0 gives 200.
 		float y = viewHue.getMeasuredHeight() - (getHue() * viewHue.getMeasuredHeight() / 360.f);
 		
-		float wtf = viewHue.getMeasuredHeight();
-		
 		// a cursor at the very bottom is placed at the top instead
-		if (y == wtf) {
+		if (y == viewHue.getMeasuredHeight()) {
 			y = 0;
 		}
 		
@@ -122,8 +120,7 @@ public class AmbilWarnaDialog {
 		// Saturation grows to the right and value grows upward: on a 300 px square, sat 0.5 and
 		// value 0.8 give x = 150, y = 0.2*300 = 60.
 		float x = saturation * viewSatBri.getMeasuredWidth();
-		float value	 = 1.f - getValue();
-		float y = value * viewSatBri.getMeasuredHeight();
+		float y = (1.f - getValue()) * viewSatBri.getMeasuredHeight();
 		
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)target.getLayoutParams();
 		layoutParams.leftMargin = (int)(x + viewSatBri.getLeft()	- Math.floor(target.getMeasuredWidth()/2)		- viewContainer.getPaddingLeft());
