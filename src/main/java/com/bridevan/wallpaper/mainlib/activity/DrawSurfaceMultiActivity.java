@@ -299,11 +299,10 @@ public class DrawSurfaceMultiActivity extends BaseDrawActivity {
 		// Shares the lock from TextDisplayDialogActivity, so touch handling never overlaps code
 		// holding that lock. Always reports the event as consumed.
 		synchronized (TextDisplayDialogActivity.sLock) {
-			boolean eventProcessed = false;
 			for (Iterator drawIterator = drawSurfaces.iterator(); drawIterator.hasNext(); ) {
 				DrawSurface drawSurfaceView = (DrawSurface) drawIterator.next();
 				// Every surface gets the touch. One surface handling it does not stop the others.
-				eventProcessed |= drawSurfaceView.handleTouchEvent(event);
+				drawSurfaceView.handleTouchEvent(event);
 			}
 			handleEditTouch(event);
 			return true;

@@ -32,4 +32,4 @@ class EditPrefClickListener implements Preference.OnPreferenceClickListener {
 		// Returning true marks the click as handled.
 		return true;
 	}
-};
+}

@@ -262,7 +262,7 @@ public class FacebookActivity extends FragmentActivity {
         dialog.a(new FacebookPhotoCompleteListener(this, dialog));
     }
 
-    boolean pendingFlag = false;
+    boolean sessionWasOpened = false;
 
     /**
      * This only records the step; nothing runs until processPendingState is called.

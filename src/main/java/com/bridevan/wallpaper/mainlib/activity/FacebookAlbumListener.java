@@ -6,17 +6,17 @@ import com.facebook.widget.az;
 
 class FacebookAlbumListener implements az {
 	final FacebookActivity activity;
-	private final a_2 request;
+	private final a_2 picker;
 
-	FacebookAlbumListener(final FacebookActivity activity, final a_2 request) {
+	FacebookAlbumListener(final FacebookActivity activity, final a_2 picker) {
 		this.activity = activity;
-		this.request = request;
+		this.picker = picker;
 	}
 
 	@Override
 	public void a(am dialog) {
-		// Hands the request given at construction to onFriendsPicked and ignores the dialog
+		// Hands the picker given at construction to onFriendsPicked and ignores the dialog
 		// argument.
-		activity.onFriendsPicked(request);
+		activity.onFriendsPicked(picker);
 	}
 }

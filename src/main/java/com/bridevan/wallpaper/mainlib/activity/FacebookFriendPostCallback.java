@@ -14,20 +14,20 @@ import java.util.ArrayList;
  */
 class FacebookFriendPostCallback extends EventListener {
 	final FacebookActivity activity;
-	private final ArrayList receivers;
+	private final ArrayList errorMessages;
 	private boolean posted = false;
 
-	FacebookFriendPostCallback(final FacebookActivity activity, final ArrayList receivers) {
+	FacebookFriendPostCallback(final FacebookActivity activity, final ArrayList errorMessages) {
 		this.activity = activity;
-		this.receivers = receivers;
+		this.errorMessages = errorMessages;
 	}
 
 	@Override
 	public void onNotifyPair(String postId, String errorMessage) {
-		// Error messages collect in receivers. A result with neither id nor error counts as done
+		// Error messages collect in errorMessages. A result with neither id nor error counts as done
 		// but adds nothing.
 		if (errorMessage != null) {
-			receivers.add(errorMessage);
+			errorMessages.add(errorMessage);
 			AnalyticsTracker.trackEvent("Facebook", "post_to_friend", "fail_error_" + errorMessage, -1);
 		} else if (postId != null) {
 			posted = true;
@@ -39,7 +39,7 @@ class FacebookFriendPostCallback extends EventListener {
 		activity.friendCount--;
 		if (activity.friendCount <= 0) {
 			StringBuffer msgError = new StringBuffer();
-			for (Object obj : receivers) {
+			for (Object obj : errorMessages) {
 				String error = (String)obj;
 				if (error != null) {
 					msgError.append(error + "; ");

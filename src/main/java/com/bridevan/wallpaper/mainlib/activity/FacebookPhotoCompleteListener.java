@@ -6,19 +6,19 @@ import com.facebook.widget.bf;
 
 class FacebookPhotoCompleteListener implements bb {
 	final FacebookActivity activity;
-	private final bf photo;
+	private final bf picker;
 
-	FacebookPhotoCompleteListener(final FacebookActivity activity, final bf photo) {
+	FacebookPhotoCompleteListener(final FacebookActivity activity, final bf picker) {
 		this.activity = activity;
-		this.photo = photo;
+		this.picker = picker;
 	}
 
 	@Override
 	public void a(am source) {
-		// Unlike FacebookPhotoListener, forwards only when photo.y() is non-null; otherwise
+		// Unlike FacebookPhotoListener, forwards only when picker.y() is non-null; otherwise
 		// completion is ignored.
-		if (photo.y() != null) {
-			activity.handlePickerDialog(photo);
+		if (picker.y() != null) {
+			activity.handlePickerDialog(picker);
 		}
 	}
 }

@@ -6,17 +6,17 @@ import com.facebook.widget.bf;
 
 class FacebookPhotoListener implements az {
 	final FacebookActivity activity;
-	private final bf photo;
+	private final bf picker;
 
-	FacebookPhotoListener(final FacebookActivity activity, final bf photo) {
+	FacebookPhotoListener(final FacebookActivity activity, final bf picker) {
 		this.activity = activity;
-		this.photo = photo;
+		this.picker = picker;
 	}
 
 	@Override
 	public void a(am source) {
-		// Passes the photo given at construction to handlePickerDialog, whatever dialog triggered
+		// Passes the picker given at construction to handlePickerDialog, whatever dialog triggered
 		// the call.
-		activity.handlePickerDialog(photo);
+		activity.handlePickerDialog(picker);
 	}
 }

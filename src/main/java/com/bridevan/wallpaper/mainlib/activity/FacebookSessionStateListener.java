@@ -18,14 +18,14 @@ class FacebookSessionStateListener implements bs {
 
     @Override
     public void a(bf session, bx state, Exception exception) {
-        // The logout toast shows only for a b() state that follows an a() state. pendingFlag gives
+        // The logout toast shows only for a b() state that follows an a() state. sessionWasOpened gives
         // one toast per such change, not one for each repeated b().
         if ((session != null) && (state != null)) {
             if (state.a()) {
-                activity.pendingFlag = true;
+                activity.sessionWasOpened = true;
             } else if (state.b()) {
-                if (activity.pendingFlag) {
-                    activity.pendingFlag = false;
+                if (activity.sessionWasOpened) {
+                    activity.sessionWasOpened = false;
                     Toast
                         .makeText(activity, AppStrings.facebook_user_logout_info, Toast.LENGTH_LONG)
                         .show();

@@ -23,4 +23,4 @@ class HomepagePrefClickListener implements Preference.OnPreferenceClickListener 
 		activity.startActivity(intent);
 		return true;
 	}
-};
+}

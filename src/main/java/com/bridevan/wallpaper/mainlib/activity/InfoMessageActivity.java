@@ -28,15 +28,15 @@ public class InfoMessageActivity extends Activity {
      * this holds across instances. The activity finishes at once while the toast stays visible.
      */
     private void showToast() {
-        Toast neu = Toast.makeText(this, message, Toast.LENGTH_LONG);
-        neu.show();
+        Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+        toast.show();
         synchronized (toastLock) {
             if (lastToast!=null) {
                 lastToast.cancel();
             }
-            lastToast = neu;
+            lastToast = toast;
         }
-        new ToastCancelThread(this, neu).start();
+        new ToastCancelThread(this, toast).start();
         finish();
     }
 

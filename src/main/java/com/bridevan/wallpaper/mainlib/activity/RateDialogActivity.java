@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class RateDialogActivity extends Activity {
 
             prefs = context.getSharedPreferences(
                     (config.isFreeVersion() ? config.getFreeRaterPackage() : config
-                            .getFullRaterPackage()), 0);
+                            .getFullRaterPackage()), Context.MODE_PRIVATE);
 
             // With a custom splash, dontshowagain is ignored and the first-launch date is reset to
             // now on every call, so neither day condition can pass.
@@ -112,7 +113,7 @@ public class RateDialogActivity extends Activity {
                     Intent intent = new Intent(context,
                             RateDialogActivity.class);
                     // NEW_TASK is needed because the context may not be an activity.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 0x00040000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     context.startActivity(intent);
                 }
 
@@ -190,11 +191,11 @@ public class RateDialogActivity extends Activity {
 
         try {
 
-            getWindow().addFlags(0x00100000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
 
             // Reopened here so the dialog has preferences even when showIfDue has not run in this
             // process.
-            prefs = getSharedPreferences(prefsName, 0);
+            prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 
             showRateDialog();
         } catch (Exception e) {

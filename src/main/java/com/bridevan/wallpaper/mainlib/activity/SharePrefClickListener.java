@@ -25,4 +25,4 @@ class SharePrefClickListener implements Preference.OnPreferenceClickListener {
 		}
 		return true;
 	}
-};
+}

@@ -23,4 +23,4 @@ class UserTextPrefClickListener implements Preference.OnPreferenceClickListener 
 		activity.startActivity(intent);
 		return true;
 	}
-};
+}
