@@ -533,7 +533,7 @@ public class AppConfig {
 	}
 	
 	public CyclicAnimation createAlarmController(GL10 gl, GlTexture texture, Handler handler, 
-			AlarmManager alarmManager, Context context, boolean darkTheme) {
+			AlarmManager alarmManager, Context context, boolean drawBase) {
 		// Always null here; callers get no alarm controller.
 		return null;
 	}

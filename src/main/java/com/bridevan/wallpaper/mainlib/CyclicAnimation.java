@@ -124,8 +124,8 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 	final Object lock = new Object();
 	private final Runnable tickTask = new TickRunnable(this);
 
-	public CyclicAnimation(GL10 gl, GlTexture texture, Handler handler, AlarmManager alarmManager, Context context, Class targetActivity, boolean pressWidth) {
-		super(gl, texture, pressWidth);
+	public CyclicAnimation(GL10 gl, GlTexture texture, Handler handler, AlarmManager alarmManager, Context context, Class targetActivity, boolean drawBase) {
+		super(gl, texture, drawBase);
 		this.handler = handler;
 		this.alarmManager = alarmManager;
 		this.context = context;

@@ -27,7 +27,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 			// 3,420,000 ms (57 min); inexact, so the system may shift it, and it wakes the device.
 			alarMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + 100L,
-                    3600000 //60 * 60 * 1000
+                    AlarmManager.INTERVAL_HOUR
                             - 180000, //3 min earlier
 					pendingIntent);
 			alarmScheduled = true;
@@ -40,14 +40,12 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		boolean bootReceived = intent != null && intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED");
 		Log.i("AlarmBroadcastReceiver", "AlarmBroadcastReceiver onReceive (BOOT: "+bootReceived+"): "+intent.toString());
 
-		Context myContext = context;
-
-		Intent serviceIntent = new Intent(myContext,
+		Intent serviceIntent = new Intent(context,
 				UpdateService.class);
 		
-		myContext.startService(serviceIntent);
+		context.startService(serviceIntent);
 		// No-op while the flag is set; after a reboot the flag starts false, so this restores the
 		// repeating alarm.
-		scheduleAlarm(myContext, System.currentTimeMillis()+1000);
+		scheduleAlarm(context, System.currentTimeMillis()+1000);
 	}
 }

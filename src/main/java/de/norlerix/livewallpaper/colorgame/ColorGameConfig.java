@@ -176,18 +176,17 @@ public class ColorGameConfig extends WallpaperConfig {
 
     public ColorGameEngineFactory createTransparentEngine(GL10 mGl,
                                                           GlTexture glTexture, Handler handler, AlarmManager alarmManager,
-                                                          Context context, boolean b) {
-        // Always uses TransparentLightAlarmActivity as the alarm activity; b is passed through as
-        // the live-wallpaper flag.
+                                                          Context context, boolean drawBase) {
+        // Always uses TransparentLightAlarmActivity as the alarm activity; drawBase is passed through.
         return new ColorGameEngineFactory(
                 mGl, glTexture,
-                handler, alarmManager, context, TransparentLightAlarmActivity.class, b);
+                handler, alarmManager, context, TransparentLightAlarmActivity.class, drawBase);
     }
 
     @Override
-    public CyclicAnimation createAlarmController(GL10 mGl, GlTexture glTexture, Handler handler, AlarmManager alarmManager, Context context, boolean isLiveWallpaper) {
+    public CyclicAnimation createAlarmController(GL10 mGl, GlTexture glTexture, Handler handler, AlarmManager alarmManager, Context context, boolean drawBase) {
         // The alarm controller is the transparent engine factory.
-        return createTransparentEngine(mGl, glTexture, handler, alarmManager, context, isLiveWallpaper);
+        return createTransparentEngine(mGl, glTexture, handler, alarmManager, context, drawBase);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class ColorGameEngine extends BaseEngine {
 	private void setupGlState(GL10 gl) {
 	}
 	
-	public ColorGameEngine(Context ctx, ConfigProvider configProvider, ResultCallback rc, Class cls, Handler handler, AlarmManager alarmManager, Renderable rdrbl) {
-		super(ctx, configProvider, rc, cls, handler, alarmManager, rdrbl);
+	public ColorGameEngine(Context ctx, ConfigProvider configProvider, ResultCallback rc, Class cls, Handler handler, AlarmManager alarmManager, Renderable renderable) {
+		super(ctx, configProvider, rc, cls, handler, alarmManager, renderable);
 		pixelRevealer = new PixelRevealer();
 	}
 	
@@ -61,8 +61,8 @@ public class ColorGameEngine extends BaseEngine {
 	@Override public void setPaused(boolean pausedNow) {
 	}
 	@Override
-	public boolean handleTouch(float xLeft, float yLeft) {
-		return super.handleTouch(xLeft, yLeft);
+	public boolean handleTouch(float x, float y) {
+		return super.handleTouch(x, y);
 	}	
 	/**
 	 * A primary hit needs 0.54 < x < 0.69 and 0.5714286 < y < 0.84; a secondary hit drops the
@@ -242,7 +242,7 @@ public class ColorGameEngine extends BaseEngine {
 		super.removeSprites(removedSprites);
 	}
 	
-	boolean timerElapsed = false;
+	boolean loadFinished = false;
 
 	/**
 	 * lastEventTime starts at -1, so the first frame always starts a load. The 45 s interval stays
@@ -254,14 +254,14 @@ public class ColorGameEngine extends BaseEngine {
 		long now = System.currentTimeMillis();
 		// reload after 45 seconds at first, later every three minutes
 		long interval = useShortInterval ? 45000L : 3L * 60L * 1000L;
-		if (lastEventTime + interval < now && !timerElapsed) {
+		if (lastEventTime + interval < now && !loadFinished) {
 			if (!pixelRevealer.isActive())
 				useShortInterval = false;
 			lastEventTime = System.currentTimeMillis();
 			pixelRevealer.startLoading(context, new ResetTimerListener(this));
 		}
-		if (timerElapsed) {
-			timerElapsed = false;
+		if (loadFinished) {
+			loadFinished = false;
 		}
 		// This is recomputed because the check above may have switched to the long interval. For
 		// example, 90 s after a start with the 3-minute interval, progress is 0.5 and half the
@@ -301,11 +301,11 @@ public class ColorGameEngine extends BaseEngine {
 
 	@Override public EditController getEditHandler(boolean reset) {
 		// The controller is reused unless none exists yet or a reset is asked for; the old one is
-		// released before it is replaced. Mode 4 is Context.MODE_MULTI_PROCESS.
+		// released before it is replaced.
 		if (userSettings == null || reset) {
 			if (userSettings != null)
 				userSettings.release();
-			userSettings = new UserEditController(gl, this, editObjects, context.getSharedPreferences(getConfig().getSettingsPackage(), 4), -1);
+			userSettings = new UserEditController(gl, this, editObjects, context.getSharedPreferences(getConfig().getSettingsPackage(), Context.MODE_MULTI_PROCESS), -1);
 		}
 		return userSettings;
 	}

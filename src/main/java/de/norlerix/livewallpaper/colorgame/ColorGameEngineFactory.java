@@ -20,8 +20,8 @@ public class ColorGameEngineFactory extends CyclicAnimation {
 		return new ColorGameConfig();
 	}
 	
-	public ColorGameEngineFactory(GL10 gl, GlTexture texture, Handler handler, AlarmManager alarmManager, Context context, Class engineClass, boolean cyclic) {
-		super(gl, texture, handler, alarmManager, context, engineClass, cyclic);
+	public ColorGameEngineFactory(GL10 gl, GlTexture texture, Handler handler, AlarmManager alarmManager, Context context, Class targetActivity, boolean drawBase) {
+		super(gl, texture, handler, alarmManager, context, targetActivity, drawBase);
 	}
 
 

@@ -15,8 +15,8 @@ import com.bridevan.wallpaper.mainlib.ResultCallback;
 class DroidTecColorGameEngine extends ColorGameEngine {
 	final DroidTecLiveWallpaper wallpaper;
 	
-	DroidTecColorGameEngine(DroidTecLiveWallpaper wallpaper, Context ctx, ConfigProvider configProvider, ResultCallback rc, Class cls, Handler handler, AlarmManager alarmManager, Renderable rdrbl) {
-		super(ctx, configProvider, rc, cls, handler, alarmManager, rdrbl);
+	DroidTecColorGameEngine(DroidTecLiveWallpaper wallpaper, Context ctx, ConfigProvider configProvider, ResultCallback rc, Class cls, Handler handler, AlarmManager alarmManager, Renderable renderable) {
+		super(ctx, configProvider, rc, cls, handler, alarmManager, renderable);
 		this.wallpaper = wallpaper;
 	}
 }

@@ -26,10 +26,10 @@ public class PixelArraySprite extends Sprite {
 	/**
 	 * Every pixel starts as fillColor; at 1024x512 that is 524,288 ints.
 	 */
-	public PixelArraySprite(GL10 gl, GlTexture textureId, float xpos, float ypos, float width, float height, int textureWidth, int textureHeight, int fillColor) {
+	public PixelArraySprite(GL10 gl, GlTexture texture, float xpos, float ypos, float width, float height, int textureWidth, int textureHeight, int fillColor) {
 		int[] pixels = new int[textureWidth * textureHeight];
 		Arrays.fill(pixels, fillColor);
-		initSprite(gl, textureId, xpos, ypos, width, height, textureWidth, textureHeight, pixels);
+		initSprite(gl, texture, xpos, ypos, width, height, textureWidth, textureHeight, pixels);
 	}
 	
 	private void configureGl(GL11 gl) {
@@ -158,7 +158,7 @@ public class PixelArraySprite extends Sprite {
 
 
     
-	protected void initSprite(GL10 gl, GlTexture textureId, float xpos, float ypos, float width, float height, int textureWidth, int textureHeight,int[] pixels) {
+	protected void initSprite(GL10 gl, GlTexture texture, float xpos, float ypos, float width, float height, int textureWidth, int textureHeight,int[] pixels) {
         // Without GL11Ext nothing is set up, and draw returns at once.
         if (!(gl instanceof GL11Ext))
         	supported = false;
@@ -167,7 +167,7 @@ public class PixelArraySprite extends Sprite {
     		this.gl = gl;
     		setPlacement(xpos, ypos, width, height);
 	    	// set up "this.texture"
-            this.texture = textureId;
+            this.texture = texture;
             this.texture.padding = 1;
 
             // allocate pixel buffer with given dimension

@@ -89,11 +89,9 @@ public class PixelRevealer {
             // Progress is capped at 1, and only the gain since the last call is revealed; with
             // 524,288 pixels, moving from 0.25 to 0.5 reveals 131,072 pixels.
             final float step = progress > 1f ? 1f : progress;
-            float use = step - this.progress;
-
-            if (use > 0f) {
+            if (step - this.progress > 0f) {
                 // Counted from the total, so the fractions of earlier steps are not lost.
-                int extractNew = (int)(step * (float)pixelCount) - revealedCount;
+                int extractNew = (int)(step * pixelCount) - revealedCount;
                 for (int i=revealedCount; i < revealedCount + extractNew; i++) {
                     // The index is clamped to the last slot, so a count past the array cannot read
                     // beyond it.

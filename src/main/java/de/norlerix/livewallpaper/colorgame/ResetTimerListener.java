@@ -10,11 +10,11 @@ class ResetTimerListener extends CompletionCallback {
 	}
 	
 	/**
-	 * Only success sets the engine's timerElapsed flag; a failure leaves it unset.
+	 * Only success sets the engine's loadFinished flag; a failure leaves it unset.
 	 */
 	@Override public void onComplete(boolean success) {
 		if (success)
-			engine.timerElapsed = true;
+			engine.loadFinished = true;
 	}
 	
 }

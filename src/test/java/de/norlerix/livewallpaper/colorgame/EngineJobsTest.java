@@ -141,7 +141,7 @@ public class EngineJobsTest {
 		engine.onSurfaceCreated(gl, null);
 		engine.onSurfaceChanged(gl, 1080, 1920);
 		engine.drawFrame(gl);
-		await(() -> engine.timerElapsed);
+		await(() -> engine.loadFinished);
 		// This frame only takes note of the loaded picture: it reveals nothing yet.
 		setField(engine, ColorGameEngine.class, "lastEventTime", System.currentTimeMillis());
 		engine.drawFrame(gl);
@@ -161,7 +161,7 @@ public class EngineJobsTest {
 		setField(engine, ColorGameEngine.class, "lastEventTime", System.currentTimeMillis() - 46000);
 		engine.drawFrame(gl);
 		assertFalse((Boolean) field(engine, ColorGameEngine.class, "useShortInterval"));
-		await(() -> engine.timerElapsed);
+		await(() -> engine.loadFinished);
 		// 90 s into that interval about half the picture shows (the 45 s one would show all of it).
 		setField(engine, ColorGameEngine.class, "lastEventTime", System.currentTimeMillis() - 90000);
 		engine.drawFrame(gl);
