@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J14 library helpers. */
+/** Library helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryHelpersTest {
 

@@ -87,7 +87,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j1_engineBuildsSceneAndFramesDraw() throws Exception {
+	public void engineBuildsSceneAndFramesDraw() throws Exception {
 		HostRun.Wallpaper w = new HostRun.Wallpaper();
 		try {
 			assertTrue(w.renderer.isReady());
@@ -102,7 +102,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j2_pictureLoadsOnItsThreadAndItsPixelsShowInProportion() throws Exception {
+	public void pictureLoadsOnItsThreadAndItsPixelsShowInProportion() throws Exception {
 		AppConfig.instance = new ColorGameConfig();
 		PixelRevealer revealer = new PixelRevealer();
 		CountDownLatch done = new CountDownLatch(1);
@@ -130,7 +130,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j2_loadStillRunningAfterFiveMinutesIsEndedAndTheEngineTakesTheLongInterval() throws Exception {
+	public void loadStillRunningAfterFiveMinutesIsEndedAndTheEngineTakesTheLongInterval() throws Exception {
 		// The engine is driven on this thread, one frame per drawFrame call.
 		ColorGameEngine engine = (ColorGameEngine) Robolectric.setupService(DroidTecLiveWallpaper.class).createEngine(new ResultCallback() {
 			public void onResult(WallpaperRenderer renderer) {}
@@ -169,7 +169,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j3_tapShowsTheMenuWhoseButtonsWriteSendCloseAndEdit() throws Exception {
+	public void tapShowsTheMenuWhoseButtonsWriteSendCloseAndEdit() throws Exception {
 		HostRun.Wallpaper w = new HostRun.Wallpaper();
 		try {
 			int h = w.renderer.getSurfaceHeight();
@@ -209,7 +209,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j11_backgroundFollowsThePaletteAndTheScheduledAlarmOpensTheLightAlarm() throws Exception {
+	public void backgroundFollowsThePaletteAndTheScheduledAlarmOpensTheLightAlarm() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		// Local noon: the 7:00 alarm is 19 hours away, whatever the time of day the test runs at.
 		CyclicAnimationTest.setLocalTime(12 * 3600000);
@@ -241,7 +241,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j9_hourlyCheckOfTheRunningWallpaperOpensTheRatingPromptAtTheFifthHour() throws Exception {
+	public void hourlyCheckOfTheRunningWallpaperOpensTheRatingPromptAtTheFifthHour() throws Exception {
 		HostRun.Wallpaper w = new HostRun.Wallpaper();
 		try {
 			// The last check was due four hours ago: with the check it is the fifth.
@@ -253,7 +253,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j12_bootAndTheHourlyAlarmStartUpdateService() throws Exception {
+	public void bootAndTheHourlyAlarmStartUpdateService() throws Exception {
 		// A boot starts a new process, whose alarm flag is clear.
 		setField(null, AlarmBroadcastReceiver.class, "alarmScheduled", false);
 		new AlarmBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -267,7 +267,7 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void j12_startIfNeededSchedulesTheAlarmOnceAndSkipsARunningService() throws Exception {
+	public void startIfNeededSchedulesTheAlarmOnceAndSkipsARunningService() throws Exception {
 		setField(null, AlarmBroadcastReceiver.class, "alarmScheduled", false);
 		UpdateService.startIfNeeded(app);
 		UpdateService.startIfNeeded(app);

@@ -49,7 +49,7 @@ import de.norlerix.livewallpaper.colorgame.activity.ColorGameDesignActivity;
 import standin.LocalWebServices;
 
 /**
- * J6 flower editing on the running wallpaper and J7 design import from links.
+ * Flower editing on the running wallpaper and design import from links.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

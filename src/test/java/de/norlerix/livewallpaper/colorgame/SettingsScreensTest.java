@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5 settings screen and its buttons on the running wallpaper (with J4's text reaching it), J15 start screen. */
+/** The settings screen and its buttons on the running wallpaper (with the text dialog's text reaching it), and the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     /** No dialog or settings screen is open, as in a new process (other tests may leave these flags set). */

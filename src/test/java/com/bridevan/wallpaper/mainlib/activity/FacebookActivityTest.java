@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.LocalWebServices;
 
-/** J8: post to the own wall and to friends through the local server replacement, and the flow's side branches. */
+/** Posts to the own wall and to friends through the local server replacement, and the flow's side branches. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookActivityTest {
     private final byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 1};

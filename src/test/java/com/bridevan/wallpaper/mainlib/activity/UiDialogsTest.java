@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 text dialog, J9 rating prompt, J10 info message, J13 tracker and ad frame. */
+/** Text dialog, rating prompt, info message, tracker and ad frame. */
 @RunWith(RobolectricTestRunner.class)
 public class UiDialogsTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -91,8 +91,7 @@ public class UiDialogsTest {
 
     @Test
     public void textDialogShowsStoredLinesAndStoresPickedColour() {
-        AppConfig cfg = AppConfig.instance;
-        SharedPreferences prefs = app.getSharedPreferences(cfg.getSettingsPackage(), Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = app.getSharedPreferences(AppConfig.instance.getSettingsPackage(), Context.MODE_MULTI_PROCESS);
         prefs.edit().putString("user_text1", "Hello").putString("user_text2", "")
             .putInt("text1color", 0xFF336699).putInt("text2color", Color.GREEN).commit();
         TextDisplayDialogActivity a = Robolectric.buildActivity(TextDisplayDialogActivity.class).setup().get();
