@@ -20,8 +20,6 @@ public abstract class Actor extends Sprite {
 	int layerIndex;
 	/** How far an unrooted actor has fallen; values above 10 mean it has not started. */
 	float rawFraction = 11f;
-	/** What update and FallingSprite draw through: the actor itself. */
-	final Actor renderer = this;
 	private float progress, phaseOffset;
 	private long lastTime = -1;
 
@@ -52,7 +50,7 @@ public abstract class Actor extends Sprite {
 		drawHeight = imageHeight() * ratio;
 		float x = relativeX * backgroundWidth;
 		if (isVisible(backgroundWidth, offsetX, viewWidth, (int) drawWidth, (int) (x + 0.5f * drawWidth)))
-			renderer.draw(texture, 0, 0, x - offsetX, relativeY * backgroundHeight, drawWidth, drawHeight,
+			draw(texture, 0, 0, x - offsetX, relativeY * backgroundHeight, drawWidth, drawHeight,
 					(int) (255 * getOpacity()), layerIndex);
 	}
 

@@ -354,7 +354,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 
 			// Position within the step, in [0, 1]. For cycleLength 62500 at position 0.2: step 1,
 			// (12500 - 10000) / 2500 = 1.0.
-			float stageProgress = (float) (cycleLength * cyclePosition - lastPct * lengthFactor) / (float) stepDuration;
+			float stageProgress = (cycleLength * cyclePosition - lastPct * lengthFactor) / stepDuration;
 			int pixel = interpolateColor(stageProgress, c1, c2, alpha1, alpha2);
 			// -1 is opaque white as an ARGB int, mixed in by scale2.
 			pixel = Util.blendColors(-1, pixel	, scale2);

@@ -56,17 +56,15 @@ public abstract class FallingSprite extends Actor {
 			float curSpeed = speed * screenHeight / getHeight() * 
 					((y / screenHeight) - AppConfig.instance.getTransparencyThreshold()) / (1f - AppConfig.instance.getTransparencyThreshold());
 			
-			if (isVisible(screenWidth, (float) rightPos, viewWidth, (int)(getWidth() * curSpeed), (int)x)) {			
-				int layer = this.layerIndex;
-				
+			if (isVisible(screenWidth, rightPos, viewWidth, (int)(getWidth() * curSpeed), (int)x)) {			
 				// Anchored at bottom-centre and shifted left by rightPos.
 				posX = x - 0.5f * getWidth() * curSpeed - rightPos;
 				posY = y - getHeight() * curSpeed;
 				spriteWidth = getWidth() * curSpeed;
 				spriteHeight = getHeight() * curSpeed;
 				
-				renderer.draw(texture, 0, 0, posX, posY, spriteWidth, spriteHeight, 
-						255, layer);
+				draw(texture, 0, 0, posX, posY, spriteWidth, spriteHeight, 
+						255, layerIndex);
 			}
 		}
 	}

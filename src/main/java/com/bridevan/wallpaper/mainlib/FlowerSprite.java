@@ -103,7 +103,7 @@ public class FlowerSprite extends Actor {
 			// scale relative to the visible part of the image
 			f *= (renderHeight / frameHeight - AppConfig.instance.getTransparencyThreshold()) / (1 - AppConfig.instance.getTransparencyThreshold());
 		// Never returns zero or negative, so draw sizes and speed stay positive.
-		return f <= 0 ? 0.000010000000047497451f : f;
+		return f <= 0 ? 0.00001f : f;
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class FlowerSprite extends Actor {
 		drawHeight = imageHeight() * ratio;
 		float d2 = getPhase();
 		if (isVisible(width, offsetX, south, (int)(imageWidth() * ratio), (int)imageSize)) {
-			float range = (float) Math.abs(d2 - 0.5f) * 2;
+			float range = Math.abs(d2 - 0.5f) * 2;
 			// After the next two steps, opaque is sharedScale*baseScale*amplitude and maxAlpha is
 			// center shifted by half the extra swing.
 			float opaque = sharedScale * baseScale * amplitude - amplitude;

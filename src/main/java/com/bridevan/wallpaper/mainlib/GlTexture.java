@@ -34,7 +34,7 @@ public class GlTexture {
 	public int requestedWidth = 0;
 	public int requestedHeight = 0;
 	public int padding = 0;
-	public boolean premultiplied = false;
+	public boolean placeholder = false;
 	private final GL10 gl;
 	public GlTexture(GL10 gl) {
 		this.gl = gl;
@@ -107,8 +107,6 @@ public class GlTexture {
 			Util.log("Failed to load resource.  Context/GL is NULL");
 			return false;
 		}
-		String msg = null;
-		int padding[] = null;
 		int errorCode = 0;
 		boolean success = true;
 
@@ -117,7 +115,7 @@ public class GlTexture {
 		}
 
 		int[] textures = new int[1];
-		padding = new int[4];
+		int[] cropRect = new int[4];
 		gl.glGenTextures(1, textures, 0); // Generate texture-ID array for 1 IDs
 		textureId = textures[0];
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId); // Bind it to texture
@@ -154,17 +152,16 @@ public class GlTexture {
 			bitmap.recycle();
 		// Crop rect as x, y, w, h. The negative height flips the image vertically for draw-texture
 		// calls.
-		padding[0] = 0;
-		padding[1] = height;
-		padding[2] = width;
-		padding[3] = -height;
-		((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, padding, 0); // Set Cropping
+		cropRect[0] = 0;
+		cropRect[1] = height;
+		cropRect[2] = width;
+		cropRect[3] = -height;
+		((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0); // Set Cropping
 
 		// check for errors
 		errorCode = gl.glGetError();
 		if (errorCode != GL10.GL_NO_ERROR) {
-			msg = "GL Texture Load Error: " + errorCode;
-			Util.log(msg);
+			Util.log("GL Texture Load Error: " + errorCode);
 			success = false;
 		}
 		return success;

@@ -88,7 +88,7 @@ public class TexturedQuad {
 			gl.glRotatef(rot, 0, 0, 1);
 			gl.glTranslatef(-x - w / 2, -y - h * offset, 0);
 		}
-		// Textures marked premultiplied are drawn fully transparent.
+		// Placeholder textures are drawn fully transparent.
 		int a = hidden ? 0 : alpha;
 		gl.glColor4f(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, a  / 255f);
 
@@ -110,7 +110,7 @@ public class TexturedQuad {
 			Util.log("TextureSquare: texture is NULL!");
 			return;
 		}
-		hidden = texture.premultiplied;
+		hidden = texture.placeholder;
 
 		textureHandle[0] = texture.textureId;
 		textureWidth = texture.requestedWidth;

@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity;
+import com.bridevan.wallpaper.mainlib.activity.NetworkState;
 import com.bridevan.wallpaper.mainlib.activity.RateDialogActivity;
 import com.bridevan.wallpaper.mainlib.activity.TextDisplayDialogActivity;
 import com.bridevan.wallpaper.mainlib.gl.GLRenderer;
@@ -133,7 +135,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     }
 
     private void registerConnectivityReceiver() {
-        if ( com.bridevan.wallpaper.mainlib.activity.NetworkState.monitorEnabled ) {
+        if ( NetworkState.monitorEnabled ) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction( "android.net.conn.CONNECTIVITY_CHANGE" );
             connectivityReceiver = new ConnectivityChangeReceiver( this );
@@ -194,11 +196,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
 		if ( bitmap != null ) {
 			texture.load( bitmap, alphaBlend );
 			bitmap.recycle();
-			texture.premultiplied = false;
+			texture.placeholder = false;
 		} else {
             // A 1x1 placeholder keeps the texture usable when the resource fails to decode.
             texture.load( Bitmap.createBitmap( 1, 1, Bitmap.Config.ARGB_4444 ) );
-            texture.premultiplied = true;
+            texture.placeholder = true;
         }
 		return texture;
 	}
@@ -212,7 +214,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         textures.add( texture );
         if ( bitmap != null ) {
             texture.load( bitmap, false );
-            texture.premultiplied = false;
+            texture.placeholder = false;
         }
         return texture;
     }
@@ -281,10 +283,10 @@ public abstract class WallpaperRenderer implements GLRenderer {
     	if ( !active ) {
     		// Acts as a toggle: it opens the settings dialog if none is showing, otherwise it
     		// finishes the open one. Nothing happens while active is set.
-    		if ( com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity.currentInstance == null ) {
+    		if ( BaseDialogActivity.currentInstance == null ) {
     			sendDrawablesToDialog( drawables );
     		} else {
-    			com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity.currentInstance.finish();
+    			BaseDialogActivity.currentInstance.finish();
     		}
     	}
     }
@@ -352,8 +354,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
                     int newWidth = (int) (getConfig().getTextureWidth() * srcScale);
                     int newHeight = (int) (srcScale * getConfig().getMaxBitmapWidth());
                     bitmapSet = wallpaperSprite.setBitmap( bitmap, newWidth, newHeight, getConfig().getLayerCount() );
-                    float spriteScale = fitScale( newWidth, newHeight, width, height );
-                    wallpaperSprite.setScale( spriteScale );
+                    wallpaperSprite.setScale( fitScale( newWidth, newHeight, width, height ) );
                     bitmap.recycle();
                 }
                 // A blank view-sized bitmap keeps the sprite drawable. backgroundLoaded stays
@@ -363,8 +364,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
                 else
                     backgroundLoaded = true;
             } else {
-                float scaleFactor = fitScale( wallpaperSprite.getRawWidth(), wallpaperSprite.getRawHeight(), width, height );
-                wallpaperSprite.setScale( scaleFactor );
+                wallpaperSprite.setScale( fitScale( wallpaperSprite.getRawWidth(), wallpaperSprite.getRawHeight(), width, height ) );
             }
         }
 		MenuButton menuButton = getMenuButton( true );
@@ -625,10 +625,10 @@ public abstract class WallpaperRenderer implements GLRenderer {
             if ( parallaxOffset >= 0 && overlayLayer != null && parallaxOffset !=  0.5f ) {
                 float alphaFraction;
                 if ( parallaxOffset > 0.5f ) {
-                    alphaFraction = (float)( parallaxOffset - 0.5f ) / 0.5f;
+                    alphaFraction = ( parallaxOffset - 0.5f ) / 0.5f;
                     setBlendMode( gl, 2 );
                 } else {
-                    alphaFraction = 1f - ( (float)parallaxOffset / 0.5f );
+                    alphaFraction = 1f - ( parallaxOffset / 0.5f );
                     setBlendMode( gl, 3 );
                 }
                 // alphaFraction runs from 0 to 1, so the grey level runs from 0 to 191. For
@@ -699,7 +699,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
 
     protected boolean handleDrawableTouch( float x, float y ) {
         boolean handled = false;
-        if ( isReady() && wallpaperSprite != null && com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity.currentInstance == null
+        if ( isReady() && wallpaperSprite != null && BaseDialogActivity.currentInstance == null
                 && ( !getConfig().isFreeVersion() || getConfig().isShowStars() ) && wallpaperSprite.getHeight() > 0 ) {
             // Both coordinates become fractions of the full wallpaper, with x including the scroll
             // offset. Only points above the getMinAlpha() threshold are dispatched.
@@ -726,7 +726,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         }
         // A consumed touch shows the menu only while it is hidden and no dialog is open. Every
         // other touch, including a consumed one while shown, hides it.
-        if ( visible && !menuShown && com.bridevan.wallpaper.mainlib.activity.BaseDialogActivity.currentInstance == null ) {
+        if ( visible && !menuShown && BaseDialogActivity.currentInstance == null ) {
             showMenu();
         } else {
             hideMenu();
@@ -737,9 +737,9 @@ public abstract class WallpaperRenderer implements GLRenderer {
     protected void showTextDialog() {
         if ( isReady() && handler != null ) {
             Intent intent = new Intent( context, TextDisplayDialogActivity.class );
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
-            // activity from a non-activity context.
-            intent.setFlags( 268435456 );
+            // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-activity
+            // context.
+            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             handler.postDelayed( new TextDialogLauncher( this, intent ), 160 );
         }
     }
@@ -783,7 +783,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     protected void sendDrawablesToDialog( ArrayList drawables ) {
         if ( isReady() && handler != null ) {
             Intent intent = new Intent( context, getConfig().getSettingsActivityClass() );
-            intent.setFlags( 268435456 );
+            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             intent.putParcelableArrayListExtra( "de.norlerix.livewallpaper.summercreek.drawobjparcel", drawables );
             handler.postDelayed( new ListLauncher( this, intent ), 160 );
         }
@@ -946,10 +946,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     }
 
     public MenuButton getMenuButton( boolean backButton ) {
-        MenuButton resultButton = null;
-        if ( backButton )
-            return resultButton;
-        return resultButton;
+        return null;
     }
 
     public void addDrawable( Drawable item, boolean streamReady ) {
