@@ -79,8 +79,8 @@ public abstract class BaseEngine extends WallpaperRenderer implements WallpaperE
 	 * A touch in the hit area shows the menu (WallpaperRenderer.handleTouchInput).
 	 */
 	@Override
-	protected boolean consumeTouch(float x, float y, boolean portrait) {
-		return isHit(x, y, portrait);
+	protected boolean consumeTouch(float x, float y, boolean landscape) {
+		return isHit(x, y, landscape);
 	}
 
 	protected abstract boolean isHit(float x, float y, boolean secondaryHit);
@@ -105,7 +105,7 @@ public abstract class BaseEngine extends WallpaperRenderer implements WallpaperE
 	 * Frees the edit objects of an earlier load, so loading again does not add them twice.
 	 */
 	protected void loadResources() {
-		clearTextures();
+		clearUserEdits();
 	}
 
 	/**

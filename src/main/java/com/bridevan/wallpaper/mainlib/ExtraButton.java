@@ -18,6 +18,6 @@ public class ExtraButton extends TextSprite {
 
 	@Override
 	protected void onClick() {
-		renderer.redrawBackground();
+		renderer.openEditScreen();
 	}
 }

@@ -61,7 +61,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     private boolean touchEnabled = false;
     private FallingSprite touchRegion = null;
     protected GlTexture particleTexture = null;
-    protected CyclicAnimation touchHandler = null;
+    protected CyclicAnimation colorCycle = null;
     protected boolean needsRefresh = false;
     private int backgroundColor = Color.WHITE;
     boolean visible = true;
@@ -87,7 +87,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     private BroadcastReceiver connectivityReceiver = null;
     protected int scrollSteps = 5;
     protected GlTexture customTexture = null;
-    private float parallaxOffset = 0.5f;
+    private float brightness = 0.5f;
     protected ArrayList<UserEditObject> userEdits = new ArrayList<UserEditObject>( 6 );
     private float maxScroll = 1;
     protected final Context context;
@@ -97,8 +97,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
 	protected Renderable renderable;
     Class activityClass;
     protected ResultCallback resultCallback;
-    private int userText1Size;
-    private int userText2Size;
+    private int userText1Color;
+    private int userText2Color;
 
     public WallpaperRenderer( Context context, ConfigProvider configProvider, ResultCallback resultCallback, Class activityClass, Handler handler,
                               AlarmManager alarmManager, Renderable renderable) {
@@ -109,8 +109,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
 		this.renderable = renderable;
         this.activityClass = activityClass;
         this.resultCallback = resultCallback;
-        userText1Size = getConfig().getHighlightColor();
-        userText2Size = getConfig().getHighlightColor();
+        userText1Color = getConfig().getHighlightColor();
+        userText2Color = getConfig().getHighlightColor();
         String fontPath = getConfig().getFontPath();
         if ( fontPath != null )
             customTypeface = Typeface.createFromAsset( context.getAssets(), fontPath );
@@ -219,7 +219,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         return texture;
     }
 
-    public void loadDefaultTextures() {
+    public void spawnSnowflakes() {
         // Bursts of six flakes at most every 70 ms. This class only ever raises spawnCount, so
         // bursts stop once it passes 100, after 17 bursts or 102 flakes.
         if ( ready && spawnCount <= 100 && particleTexture != null && ( lastEffectTime + 70 ) < SystemClock.elapsedRealtime() ) {
@@ -272,9 +272,9 @@ public abstract class WallpaperRenderer implements GLRenderer {
 
     public void onTouchSettingChanged( boolean enabled ) {}
 
-    public void applyCycleSettings( int layers, int switchSpeed, int saturation, int hueShift, boolean complementary ) {
-        if ( isReady() && touchHandler != null )
-            touchHandler.applySettings( layers, switchSpeed, saturation, hueShift, complementary, getConfig().getFlagScale() );
+    public void applyCycleSettings( int mode, int duration, int fromValue, int toValue, boolean alarm ) {
+        if ( isReady() && colorCycle != null )
+            colorCycle.applySettings( mode, duration, fromValue, toValue, alarm, getConfig().getFlagScale() );
     }
 
     public void setDrawablePosition( int index, boolean top ) {}
@@ -445,7 +445,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
             drawables.add( menuButtonC );
             if ( menuButtonD != null )
                 drawables.add( menuButtonD );
-            touchHandler = getConfig().createAlarmController( this.gl, defaultTexture, handler, alarmManager, context, false );
+            colorCycle = getConfig().createAlarmController( this.gl, defaultTexture, handler, alarmManager, context, false );
             if ( !getConfig().isFreeVersion() )
                 updateDrawables( drawables );
             prepareDrawables( drawables );
@@ -461,7 +461,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         return handleTouchInput( x, y );
     }
 
-    protected boolean consumeTouch( float x, float y, boolean portrait ) {
+    protected boolean consumeTouch( float x, float y, boolean landscape ) {
         return false;
     }
 
@@ -469,8 +469,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         return false;
     }
 
-    public void redrawBackground() {
-        // Show settings
+    public void openEditScreen() {
         openSettings( context, userEdits );
     }
 
@@ -491,8 +490,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
     }
 
     public void setAnimationLayer( int index ) {
-        if ( touchHandler != null )
-            touchHandler.setLayer( index );
+        if ( colorCycle != null )
+            colorCycle.setLayer( index );
     }
 
     public boolean onTap( float x, float y ) {
@@ -586,8 +585,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
                 if ( getConfig().isSoundEnabled() )
                     shareButton.setVisible( true );
             }
-            if ( touchHandler != null ) {
-                backgroundColor = touchHandler.computeFrame();
+            if ( colorCycle != null ) {
+                backgroundColor = colorCycle.computeFrame();
                 // Rebuilding through Color.rgb drops whatever alpha computeFrame returned, leaving
                 // an opaque colour.
                 backgroundColor = Color.rgb( Color.red( backgroundColor ), Color.green( backgroundColor ), Color.blue( backgroundColor ) );
@@ -619,16 +618,16 @@ public abstract class WallpaperRenderer implements GLRenderer {
                 setBlendMode( this.gl, 0 );
                 screenLayer.draw( mDrawWidth, mDrawHeight, offsetX, mBackgroundWidth, mBackgroundHeight );
             }
-            // A parallaxOffset of 0.5 is neutral and draws no overlay, and negative values disable
+            // A brightness of 0.5 is neutral and draws no overlay, and negative values disable
             // it. Above 0.5 the overlay is added (mode 2) to brighten. Below 0.5 it multiplies the
             // destination by one minus its colour (mode 3) to darken.
-            if ( parallaxOffset >= 0 && overlayLayer != null && parallaxOffset !=  0.5f ) {
+            if ( brightness >= 0 && overlayLayer != null && brightness !=  0.5f ) {
                 float alphaFraction;
-                if ( parallaxOffset > 0.5f ) {
-                    alphaFraction = ( parallaxOffset - 0.5f ) / 0.5f;
+                if ( brightness > 0.5f ) {
+                    alphaFraction = ( brightness - 0.5f ) / 0.5f;
                     setBlendMode( gl, 2 );
                 } else {
-                    alphaFraction = 1f - ( parallaxOffset / 0.5f );
+                    alphaFraction = 1f - ( brightness / 0.5f );
                     setBlendMode( gl, 3 );
                 }
                 // alphaFraction runs from 0 to 1, so the grey level runs from 0 to 191. For
@@ -656,11 +655,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
 		}
 	}
 
-    protected void setSpritesVisible( boolean z ) {
+    protected void setSpritesVisible( boolean visible ) {
         if ( leftSprite != null )
-            leftSprite.setVisible( z );
+            leftSprite.setVisible( visible );
         if ( rightSprite != null )
-            rightSprite.setVisible( z );
+            rightSprite.setVisible( visible );
     }
 
     protected void updateBackgroundState() {
@@ -673,10 +672,10 @@ public abstract class WallpaperRenderer implements GLRenderer {
                     // or a missing or zero-width wallpaper retries every frame. The ||
                     // short-circuits, so the right sprite is not attempted while the left one
                     // fails.
-                    layoutDirty = !updateTextSprite( userText1, leftSprite, userText1Size,
+                    layoutDirty = !updateTextSprite( userText1, leftSprite, userText1Color,
                             getConfig().getSkyTop(), getConfig().getSkyBottom(), getConfig().getSunAngle(),
                             getConfig().getSunSize(), getConfig().getSunGlow(), getConfig().getSnowOpacity() ) ||
-                            !updateTextSprite( userText2, rightSprite, userText2Size, getConfig().getMoonTop(),
+                            !updateTextSprite( userText2, rightSprite, userText2Color, getConfig().getMoonTop(),
                                     getConfig().getMoonBottom(), getConfig().getMoonAngle(),
                                     getConfig().getMoonSize(), getConfig().getMoonGlow(), getConfig().getSnowOpacity() );
                     needsRefresh = true;
@@ -714,24 +713,23 @@ public abstract class WallpaperRenderer implements GLRenderer {
     }
 
     protected boolean handleTouchInput( float x, float y ) {
-        boolean visible = false;
+        boolean consumed = false;
         if ( isReady() ) {
             if ( wallpaperSprite != null && wallpaperSprite.getHeight() > 0 ) {
                 x = ( currentScrollOffset() + x ) / wallpaperSprite.getWidth();
                 y = y / wallpaperSprite.getHeight();
                 // The third argument is true when the view is wider than it is tall.
-                visible = viewWidth > viewHeight;
-                visible = consumeTouch( x, y, visible );
+                consumed = consumeTouch( x, y, viewWidth > viewHeight );
             }
         }
         // A consumed touch shows the menu only while it is hidden and no dialog is open. Every
         // other touch, including a consumed one while shown, hides it.
-        if ( visible && !menuShown && BaseDialogActivity.currentInstance == null ) {
+        if ( consumed && !menuShown && BaseDialogActivity.currentInstance == null ) {
             showMenu();
         } else {
             hideMenu();
         }
-        return visible;
+        return consumed;
     }
 
     protected void showTextDialog() {
@@ -744,8 +742,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
         }
     }
 
-    public boolean updateTextSprite( String text, Sprite sprite, int textSize, float xPos, float yPos,
-                                     float width, float widthFraction, float heightFraction, float alpha ) {
+    public boolean updateTextSprite( String text, Sprite sprite, int textColor, float xPos, float yPos,
+                                     float z, float widthFraction, float heightFraction, float alpha ) {
         if ( wallpaperSprite == null )
             return false;
         float rawWidth = wallpaperSprite.getWidth() * widthFraction;
@@ -754,7 +752,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
             return false;
         if ( text == null )
             return false;
-        Bitmap bitmap = AppUtils.createTextBitmap( text, textSize, customTypeface, rawWidth );
+        Bitmap bitmap = AppUtils.createTextBitmap( text, textColor, customTypeface, rawWidth );
         // A text that renders to nothing hides the sprite but counts as done, so the caller stops
         // retrying.
         if ( bitmap == null ) {
@@ -774,7 +772,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         float yOffset = ( heightFraction - scaleFactor ) / 2.0f;
         synchronized ( lock ) {
             sprite.setBitmap( newBitmap, newBitmap.getWidth(), newBitmap.getHeight(), false );
-            sprite.setBounds( xPos, yOffset + yPos, width, visualHeight );
+            sprite.setBounds( xPos, yOffset + yPos, z, visualHeight );
             sprite.setAlpha( alpha );
         }
         return true;
@@ -819,12 +817,12 @@ public abstract class WallpaperRenderer implements GLRenderer {
         synchronized ( lock ) {
             visible = value;
             if ( value ) {
-                if ( touchHandler != null ) {
-                    touchHandler.resume();
+                if ( colorCycle != null ) {
+                    colorCycle.resume();
                 }
             } else {
-                if ( touchHandler != null ) {
-                    touchHandler.cancelTick();
+                if ( colorCycle != null ) {
+                    colorCycle.cancelTick();
                 }
                 hideMenu();
             }
@@ -844,11 +842,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
         }
     }
 
-    public int getTextureWidth() {
+    public int getViewWidth() {
         return viewWidth;
     }
 
-    public int getTextureHeight() {
+    public int getViewHeight() {
         return viewHeight;
     }
 
@@ -902,7 +900,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         // Float division, so equal surface and view widths give Infinity rather than an exception.
         // For a 1440-wide surface, a 720-wide view and 5 steps, maxScroll is 5 / 720 + 1, about
         // 1.007.
-        maxScroll = (float) scrollSteps / ( getSurfaceWidth() - getTextureWidth() ) + 1;
+        maxScroll = (float) scrollSteps / ( getSurfaceWidth() - getViewWidth() ) + 1;
     }
 
     /**
@@ -949,11 +947,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
         return null;
     }
 
-    public void addDrawable( Drawable item, boolean streamReady ) {
+    public void addDrawable( Drawable item, boolean resort ) {
         if ( item != null ) {
             synchronized ( lock ) {
                 drawables.add( item );
-                if ( streamReady )
+                if ( resort )
                     needsRefresh = true;
             }
         }
@@ -969,17 +967,17 @@ public abstract class WallpaperRenderer implements GLRenderer {
 
     public void setUserText( String text_left, String text_right, int color_left, int color_right, boolean textEnabled ) {
         if ( textEnabled ) {
-            // Unchanged texts and sizes clear layoutDirty so the sprites are not rebuilt. Once
+            // Unchanged texts and colours clear layoutDirty so the sprites are not rebuilt. Once
             // stored texts exist, text_left and text_right must be non-null, since compareTo would
             // throw on null.
             if ( layoutDirty || ( userTextEnabled != textEnabled ) ||
                     ( this.userText1 == null || this.userText1.compareTo( text_left ) != 0 ) ||
                     ( this.userText2 == null || this.userText2.compareTo( text_right ) != 0 ) ||
-                    ( this.userText1Size != color_left ) || ( this.userText2Size != color_right ) ) {
+                    ( this.userText1Color != color_left ) || ( this.userText2Color != color_right ) ) {
                 this.userText1 = text_left;
                 this.userText2 = text_right;
-                this.userText1Size = color_left;
-                this.userText2Size = color_right;
+                this.userText1Color = color_left;
+                this.userText2Color = color_right;
                 this.userTextEnabled = true;
                 layoutDirty = true;
             } else
@@ -993,7 +991,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
         }
     }
 
-    protected void clearTextures() {
+    protected void clearUserEdits() {
         if ( userEdits != null ) {
             for ( UserEditObject e : userEdits ) {
                 Bitmap bitmap = e.bitmap;
@@ -1005,7 +1003,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     }
 
     public void releaseResources() {
-        clearTextures();
+        clearUserEdits();
         if ( textures != null ) {
             for (int i = 0; i < textures.size(); i++) {
                 GlTexture texture = (GlTexture) textures.get(i);
@@ -1015,9 +1013,9 @@ public abstract class WallpaperRenderer implements GLRenderer {
             }
             textures.clear();
         }
-        if ( touchHandler != null ) {
-            touchHandler.stop();
-            touchHandler = null;
+        if ( colorCycle != null ) {
+            colorCycle.stop();
+            colorCycle = null;
         }
         if ( connectivityReceiver != null ) {
             context.unregisterReceiver( connectivityReceiver );
@@ -1036,8 +1034,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
         return AppConfig.instance;
     }
 
-    public void setParallaxOffset( float val ) {
-        parallaxOffset = val;
+    public void setBrightness( float val ) {
+        brightness = val;
     }
 	
 	public void setSampleSize( int value ) {

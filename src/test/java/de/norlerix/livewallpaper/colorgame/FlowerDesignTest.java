@@ -97,7 +97,7 @@ public class FlowerDesignTest {
 
 	/** Opens the edit screen as the menu's extra button does. */
 	ActivityController<DrawSurfaceMultiActivity> openEditScreen() {
-		renderer.redrawBackground();
+		renderer.openEditScreen();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 		Intent intent = shadowOf(wallpaper.service).getNextStartedActivity();
 		return Robolectric.buildActivity(DrawSurfaceMultiActivity.class, intent).setup();

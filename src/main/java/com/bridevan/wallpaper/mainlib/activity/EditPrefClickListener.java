@@ -8,7 +8,7 @@ import com.bridevan.wallpaper.mainlib.WallpaperRegistry;
 import com.bridevan.wallpaper.mainlib.WallpaperRenderer;
 
 /**
- * Edit button: asks the running wallpaper's renderer to redraw its background. With no controller
+ * Edit button: asks the running wallpaper's renderer to open the edit screen. With no controller
  * or renderer, the click is only tracked.
  */
 class EditPrefClickListener implements Preference.OnPreferenceClickListener {
@@ -27,7 +27,7 @@ class EditPrefClickListener implements Preference.OnPreferenceClickListener {
 			renderer = controller.getRenderer();
 		}
 		if (renderer != null) {
-			renderer.redrawBackground();
+			renderer.openEditScreen();
 		}
 		// Returning true marks the click as handled.
 		return true;
