@@ -66,7 +66,7 @@ public class ColorFadeSprite extends TintedSprite {
 
 
     @Override
-    public void draw(int w, int h, int r, int g, int b) {
+    public void draw(int viewWidth, int viewHeight, int offsetX, int backgroundWidth, int backgroundHeight) {
         float interp = -1;
         // Loops so that onFadeComplete can start a new fade by setting fadeStartTime, and that
         // fade is then evaluated in the same frame.
@@ -103,7 +103,7 @@ public class ColorFadeSprite extends TintedSprite {
         }
         setTint(currentColor, currentAlpha);
         if (drawBase) {
-            super.draw(w, h, r, g, b);
+            super.draw(viewWidth, viewHeight, offsetX, backgroundWidth, backgroundHeight);
         }
     }
 

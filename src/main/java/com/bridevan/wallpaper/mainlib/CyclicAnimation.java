@@ -170,17 +170,17 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 	 * Initializes cyclic animation.
 	 * @param length Length of animation cycle in milliseconds
 	 * @param forward If true, progress increases
-	 * @param fadeOut If true, the cycle reverses and repeats instead of stopping
+	 * @param repeat If true, the cycle reverses and repeats instead of stopping
 	 * @param progress Initial progress
 	 */
-	private void setState(int length, boolean forward, int progress, boolean fadeOut) {
+	private void setState(int length, boolean forward, int progress, boolean repeat) {
 		// progress takes only 0 or 1 here because it is an int. The next updateProgress overwrites
 		// it from startTime anyway.
 		startTime = System.currentTimeMillis();
 		cycleLength = length;
 		state = forward ? 1 : 2;
 		this.progress = progress;
-		if (fadeOut)
+		if (repeat)
 			mode = 1;
 		else
 			mode = 0;
@@ -229,7 +229,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 		}
 	}
 
-	public void applySettings(int mode, int duration, int fromValue, int toValue, boolean alarm, float scale0) {
+	public void applySettings(int mode, int duration, int fromValue, int toValue, boolean alarm, float colorStrength) {
 		synchronized (lock) {
 			// Modes 2, 3 and 6 pin fixed values, 4 and 5 take them from AppConfig, and any other
 			// mode only stores the fields.
@@ -238,7 +238,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 			this.startValue = fromValue;
 			this.endValue = toValue;
 			useAlarm = alarm;
-			this.scale2 = scale0;
+			this.colorStrength = colorStrength;
 			if (mode == 1) {
 				// Also sets mode to 1 through setState, because repeat is true.
 				startCycle(duration, true, true);
@@ -280,7 +280,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 		setProgress(isBack ? 0 : 1);
 	}
 	@Override
-	public void draw(int offsetX, int offsetY, int layerOffset, int width, int height) {}
+	public void draw(int viewWidth, int viewHeight, int offsetX, int backgroundWidth, int backgroundHeight) {}
 	@Override
 	public void setLayer(int layer) {
 		this.layer = layer;
@@ -318,7 +318,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 	@Override
 	public abstract AppConfig getSettings();
 
-	private float scale2 = 1;
+	private float colorStrength = 1;
 
 	private int lastStep = -1;
 
@@ -356,8 +356,8 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 			// (12500 - 10000) / 2500 = 1.0.
 			float stageProgress = (cycleLength * cyclePosition - lastPct * lengthFactor) / stepDuration;
 			int pixel = interpolateColor(stageProgress, c1, c2, alpha1, alpha2);
-			// -1 is opaque white as an ARGB int, mixed in by scale2.
-			pixel = Util.blendColors(-1, pixel	, scale2);
+			// -1 is opaque white as an ARGB int, mixed in by colorStrength.
+			pixel = Util.blendColors(-1, pixel	, colorStrength);
 			pixel = Util.combineColors(pixel, layer);
 			pixel = Util.combineColors(pixel, lastStep);
 			// While the preference screen is showing, the settings' default value is combined in

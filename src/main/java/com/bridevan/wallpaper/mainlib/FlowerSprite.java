@@ -13,8 +13,8 @@ public class FlowerSprite extends Actor {
 	/**
 	 * @return the vertical root position
 	 */
-	public float getLength() {
-		return length;
+	public float getRootY() {
+		return rootY;
 	}
 
 	private float baseScale = 1.0f;
@@ -26,12 +26,12 @@ public class FlowerSprite extends Actor {
 	/**
 	 * Horizontal root position, relative to the frame width.
 	 */
-	protected float size;
+	protected float rootX;
 
 	/**
 	 * Vertical root position, relative to the frame height.
 	 */
-	protected float length;
+	protected float rootY;
 	/**
 	 * Middle angle of the swing, in degrees, used in draw.
 	 */
@@ -41,14 +41,14 @@ public class FlowerSprite extends Actor {
 	 */
 	protected float amplitude;
 
-	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float size, float length,
-			float center, float size2) {
+	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float rootX, float rootY,
+			float center, float amplitude) {
 		super(gl, texture, layer);
 		this.radius = radius;
-		this.size = size;
-		this.length = length;
+		this.rootX = rootX;
+		this.rootY = rootY;
 		this.center = center;
-		this.amplitude = size2;
+		this.amplitude = amplitude;
 		scaleByRadius = true;
 		wrapping = false;
 		rooted = true;
@@ -56,10 +56,10 @@ public class FlowerSprite extends Actor {
 
 	private boolean tintReddish = false;
 
-	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float size, float length,
-			float center, float size2, boolean hasFewer) {
-		this(gl, layer, texture, radius, size, length, center, size2);
-		tintReddish = hasFewer;
+	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float rootX, float rootY,
+			float center, float amplitude, boolean tintReddish) {
+		this(gl, layer, texture, radius, rootX, rootY, center, amplitude);
+		this.tintReddish = tintReddish;
 	}
 
 	public static void setSharedScale(float fScale) {
@@ -70,25 +70,25 @@ public class FlowerSprite extends Actor {
 	 * Passed to TexturedQuad.draw as the pivot offset, a fraction of height above the bottom, not
 	 * as an angle.
 	 */
-	private float rotation = 1.0f;
-	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float size, float length,
-			float center, float size2, boolean hasFewer, float rotatedDegrees) {
-		this(gl, layer,  texture, radius, size, length, center, size2, hasFewer);
-		rotation = rotatedDegrees;
+	private float pivot = 1.0f;
+	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float rootX, float rootY,
+			float center, float amplitude, boolean tintReddish, float pivot) {
+		this(gl, layer,  texture, radius, rootX, rootY, center, amplitude, tintReddish);
+		this.pivot = pivot;
 	}
 
-	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float size, float length,
-			float center, float size2, boolean hasFewer, float rotatedDegrees, boolean b) {
-		this(gl, layer, texture, radius, size, length, center, size2, hasFewer, rotatedDegrees);
-		scaleToVisible = b;
+	public FlowerSprite(GL10 gl, int layer, GlTexture texture, float radius, float rootX, float rootY,
+			float center, float amplitude, boolean tintReddish, float pivot, boolean scaleToVisible) {
+		this(gl, layer, texture, radius, rootX, rootY, center, amplitude, tintReddish, pivot);
+		this.scaleToVisible = scaleToVisible;
 	}
 
 	private boolean scaleToVisible = true;
 	/**
 	 * @return the horizontal root position
 	 */
-	public float getSize() {
-		return size;
+	public float getRootX() {
+		return rootX;
 	}
 
 	/**
@@ -107,50 +107,50 @@ public class FlowerSprite extends Actor {
 	}
 
 	@Override
-	public void setBounds(float size, float length, float center, float size2) {
-		this.size = size;
-		this.length = length;
-		super.setBounds(size, length, center, size2);
+	public void setBounds(float x, float y, float z, float height) {
+		rootX = x;
+		rootY = y;
+		super.setBounds(x, y, z, height);
 	}
 
 	/**
-	 * Holds the current rotation angle passed to the quad's rot parameter, despite its name.
+	 * The current swing angle, passed as the quad's rot.
 	 */
-	private float alpha = -1000.0f;
+	private float angle = -1000.0f;
 	private float ratio = -1.0f;
 
 	@Override
-	public void draw(int south, int east, int offsetX, int width, int height) {
+	public void draw(int viewWidth, int viewHeight, int offsetX, int width, int height) {
 
 		if (gl == null || quad == null || !active)
 			return;
 
-		float imageSize = size * width;
-		float renderHeight = length * height;
+		float rootPixelX = rootX * width;
+		float renderHeight = rootY * height;
 		ratio = computeScale(height, renderHeight);
-		updatePosition(south, east, offsetX, width, height);
+		updatePosition(viewWidth, viewHeight, offsetX, width, height);
 		drawWidth = imageWidth() * ratio;
 		drawHeight = imageHeight() * ratio;
-		float d2 = getPhase();
-		if (isVisible(width, offsetX, south, (int)(imageWidth() * ratio), (int)imageSize)) {
-			float range = Math.abs(d2 - 0.5f) * 2;
-			// After the next two steps, opaque is sharedScale*baseScale*amplitude and maxAlpha is
+		float phase = getPhase();
+		if (isVisible(width, offsetX, viewWidth, (int)(imageWidth() * ratio), (int)rootPixelX)) {
+			float range = Math.abs(phase - 0.5f) * 2;
+			// After the next two steps, swing is sharedScale*baseScale*amplitude and minAngle is
 			// center shifted by half the extra swing.
-			float opaque = sharedScale * baseScale * amplitude - amplitude;
-			float maxAlpha = center - 0.5f * opaque;
-			opaque += amplitude;
+			float swing = sharedScale * baseScale * amplitude - amplitude;
+			float minAngle = center - 0.5f * swing;
+			swing += amplitude;
 		    // Near phase 0 or 1 the low end rises, and near 0.5 the peak drops, each by up to 8%
 		    // of the swing, which softens the turns.
 		    if (range > 0.85f)
-		    	maxAlpha += (range - 0.85f) / 0.15f * (0.08f * opaque);
+		    	minAngle += (range - 0.85f) / 0.15f * (0.08f * swing);
 		    else if (range < 0.15f)
-		    	opaque -= (1 - range / 0.15f) * (0.08f * opaque);
+		    	swing -= (1 - range / 0.15f) * (0.08f * swing);
 			// Triangle wave over the phase. With scales 1, center 10, amplitude 20 and phase 0.25,
 			// the angle is 20.
-			alpha = d2 < 0.5 ? maxAlpha + opaque * (d2 * 2f) : maxAlpha + opaque  - opaque * ((d2 - 0.5f) * 2f);
+			angle = phase < 0.5 ? minAngle + swing * (phase * 2f) : minAngle + swing  - swing * ((phase - 0.5f) * 2f);
 			int color = tintReddish ? Color.rgb(255, 200, 212) : 0xffffffff;
 			// the center of the image lies at the root position
-			float x = imageSize - 0.5f * imageWidth() * ratio;
+			float x = rootPixelX - 0.5f * imageWidth() * ratio;
 			// the bottom of the image lies at the root position
 			float y = renderHeight - imageHeight() * ratio;
 			float sizeX = imageWidth() * ratio;
@@ -158,7 +158,7 @@ public class FlowerSprite extends Actor {
 			relativeX = x / width;
 			relativeY = y / height;
 			// size at least 1
-			quad.draw(gl, alpha, rotation, x - offsetX, y, sizeX >= 1 ? sizeX : 1, sizeY >= 1 ? sizeY : 1, (int) (255.0 * getOpacity()), Util.combineColors(tint, color));
+			quad.draw(gl, angle, pivot, x - offsetX, y, sizeX >= 1 ? sizeX : 1, sizeY >= 1 ? sizeY : 1, (int) (255.0 * getOpacity()), Util.combineColors(tint, color));
 		}
 	}
 
@@ -168,9 +168,9 @@ public class FlowerSprite extends Actor {
 	@Override
 	public float getMaxScale() {
 		// A scale above 10, as set by maximize, means "as large as fits": the remaining height
-		// over the visible fraction. With length 0.6 and threshold 0.2 that is 0.5. The result is
+		// over the visible fraction. With rootY 0.6 and threshold 0.2 that is 0.5. The result is
 		// capped by maxSize.
-		return Math.min((scale <= 10) ? scale : (1 - length) / (1.0f - AppConfig.instance.getTransparencyThreshold()), maxSize);
+		return Math.min((scale <= 10) ? scale : (1 - rootY) / (1.0f - AppConfig.instance.getTransparencyThreshold()), maxSize);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class FlowerSprite extends Actor {
 	}
 
 	public float perFrameSpeed(int renderHeight) {
-		return imageHeight() * computeScale(renderHeight, renderHeight * length) / renderHeight;
+		return imageHeight() * computeScale(renderHeight, renderHeight * rootY) / renderHeight;
 	}
 	/**
 	 * Makes the image scaling unlimited by default.

@@ -10,9 +10,9 @@ import javax.microedition.khronos.opengles.GL10;
 public class SendButton extends TextSprite {
 	private final WallpaperRenderer renderer;
 
-	public SendButton(WallpaperRenderer renderer, GL10 gl, GlTexture textureBox, String text, int textSize, Typeface typeface,
-			float x, float y, float width, float height, float alpha) {
-		super(gl, textureBox, text, textSize, typeface, x, y, width, height, alpha);
+	public SendButton(WallpaperRenderer renderer, GL10 gl, GlTexture textureBox, String text, int textColor, Typeface typeface,
+			float x, float y, float z, float height, float alpha) {
+		super(gl, textureBox, text, textColor, typeface, x, y, z, height, alpha);
 		this.renderer = renderer;
 	}
 

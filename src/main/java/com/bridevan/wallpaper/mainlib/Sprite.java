@@ -148,7 +148,7 @@ public class Sprite implements Drawable {
 	}
 
 	/** Sets the colour the texture is tinted with. */
-	public void setDepth(int color) {
+	public void setTint(int color) {
 		setColor(color);
 	}
 

@@ -12,8 +12,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class TextSprite extends Sprite {
 
-	public TextSprite(GL10 gl, GlTexture textureBox, String text, int textSize,
-			Typeface typeface, float x, float y, float width, float height, float alpha) {
+	public TextSprite(GL10 gl, GlTexture textureBox, String text, int textColor,
+			Typeface typeface, float x, float y, float z, float height, float alpha) {
 		
 		topY = y;
 		heightRatio = height;
@@ -25,7 +25,7 @@ public class TextSprite extends Sprite {
 				
 		if (!noText) {
 			// Text is rendered with 0.987 of the box width as its width limit.
-			Bitmap textImage = AppUtils.createTextBitmap(text, textSize, typeface, 0.987f * boxSprite.getWidth());
+			Bitmap textImage = AppUtils.createTextBitmap(text, textColor, typeface, 0.987f * boxSprite.getWidth());
 			int newHeight = textImage.getHeight();
 			int newWidth = textImage.getWidth();
 			
@@ -38,11 +38,11 @@ public class TextSprite extends Sprite {
 			textTexture.requestedWidth = newWidth;
 			textTexture.requestedHeight = newHeight;
 
-			// This local shadows the field. Text height is capped at 0.8 of the box and centred
-			// vertically. Ratio 0.5 and height 0.2 give textY = y + 0.05 and textHeight 0.1.
-			float heightRatio = Math.min(0.8f, (float)textTexture.requestedHeight / textureBox.requestedHeight);
-			textY = y + 0.5f * (1f - heightRatio) * height;
-			textHeight = heightRatio * height;
+			// Text height is capped at 0.8 of the box and centred vertically. Ratio 0.5 and height 0.2
+			// give textY = y + 0.05 and textHeight 0.1.
+			float textRatio = Math.min(0.8f, (float)textTexture.requestedHeight / textureBox.requestedHeight);
+			textY = y + 0.5f * (1f - textRatio) * height;
+			textHeight = textRatio * height;
 			
 			textSprite = new Sprite(gl, textTexture, x, textY, -50.0f, textHeight);
 			textSprite.setAlpha(alpha);
@@ -50,12 +50,12 @@ public class TextSprite extends Sprite {
 		
 		boxSprite.setAlpha(alpha);
 
-		setBounds(x, y, width, height);
+		setBounds(x, y, z, height);
 	}
 	
 	@Override
-	public void setBounds(float x, float y, float width, float height) {
-		super.setBounds(x, y, width, height);
+	public void setBounds(float x, float y, float z, float height) {
+		super.setBounds(x, y, z, height);
 	}
 	
 	@Override
@@ -68,35 +68,35 @@ public class TextSprite extends Sprite {
 	}
 	
 	@Override
-	public void draw(int viewHeight, int viewWidth, int bottomPos, int rightPos, int maxValue) {
+	public void draw(int viewWidth, int viewHeight, int offsetX, int backgroundWidth, int backgroundHeight) {
 		if (visible) {
-			boxSprite.draw(viewHeight, viewWidth, bottomPos, rightPos, maxValue);
+			boxSprite.draw(viewWidth, viewHeight, offsetX, backgroundWidth, backgroundHeight);
 			
 			if (textSprite != null) {
 				// Half the gap between the box's and the text's drawn widths centres the text
 				// horizontally.
-				float textOrigin = ((float)boxSprite.getWidth() * maxValue * heightRatio / boxSprite.getHeight())
-						- ((float)textSprite.getWidth() * maxValue * textHeight / textSprite.getHeight());
+				float textOrigin = ((float)boxSprite.getWidth() * backgroundHeight * heightRatio / boxSprite.getHeight())
+						- ((float)textSprite.getWidth() * backgroundHeight * textHeight / textSprite.getHeight());
 				
-				textOrigin = textOrigin / 2f / (boxSprite.isRightAligned() ? viewHeight : rightPos);
+				textOrigin = textOrigin / 2f / (boxSprite.isRightAligned() ? viewWidth : backgroundWidth);
 				
-				// Portrait right-aligned boxes move the text by slide offset; otherwise by bounds.
-				if (viewHeight > viewWidth && boxSprite.isRightAligned()) {
+				// Landscape right-aligned boxes move the text by slide offset; otherwise by bounds.
+				if (viewWidth > viewHeight && boxSprite.isRightAligned()) {
 					textSprite.setSlideOffset(true, textOrigin + boxSprite.getOffset(true));
 				} else {
 					textSprite.setBounds(textOrigin + boxSprite.getOffset(false), textY, -50.0f, textHeight);
 				}
-				textSprite.draw(viewHeight, viewWidth, bottomPos, rightPos, maxValue);
+				textSprite.draw(viewWidth, viewHeight, offsetX, backgroundWidth, backgroundHeight);
 			}
 		}
 	}
 	
 	@Override
-	public void setSlideOffset(boolean layer, float offset) {
-		boxSprite.setSlideOffset(layer, offset);
+	public void setSlideOffset(boolean rightAligned, float offset) {
+		boxSprite.setSlideOffset(rightAligned, offset);
 		
 		if (textSprite != null) {
-			textSprite.setSlideOffset(layer, offset);
+			textSprite.setSlideOffset(rightAligned, offset);
 		}
 	}
 	
@@ -106,12 +106,12 @@ public class TextSprite extends Sprite {
 	}
 	
 	@Override
-	public void setDepth(int depth) {
+	public void setTint(int color) {
 		if (boxSprite != null) {
-			boxSprite.setDepth(depth);
+			boxSprite.setTint(color);
 		}
 		
-		super.setDepth(depth);
+		super.setTint(color);
 	}
 	
 	@Override
@@ -128,7 +128,7 @@ public class TextSprite extends Sprite {
 	 * clickState 3 then blocks repeats until the next inside down. Returns true only for the up
 	 * that fired.
 	 */
-	public boolean handleTouch(MotionEvent event, int bottomPos, int rightPos, int viewHeight, int viewWidth, int maxValue) {
+	public boolean handleTouch(MotionEvent event, int viewWidth, int viewHeight, int offsetX, int backgroundWidth, int backgroundHeight) {
 		boolean handledHere = false;
 
 		int action = event.getAction();
@@ -136,12 +136,12 @@ public class TextSprite extends Sprite {
 		float x = event.getX();
 		float y = event.getY();
 		
-		int xStart = (int) boxSprite.getScreenX(bottomPos, rightPos, viewHeight, viewWidth);
-		// The hit zone comes from the box geometry, scaled by maxValue.
-		int yStart = (int) (topY * maxValue);
-		float sizeFactor = maxValue * heightRatio / boxSprite.getHeight();
+		int xStart = (int) boxSprite.getScreenX(viewWidth, viewHeight, offsetX, backgroundWidth);
+		// The hit zone comes from the box geometry, scaled by backgroundHeight.
+		int yStart = (int) (topY * backgroundHeight);
+		float sizeFactor = backgroundHeight * heightRatio / boxSprite.getHeight();
 		float widthEnd = boxSprite.getWidth() * sizeFactor;
-		float heightEnd = heightRatio * maxValue;
+		float heightEnd = heightRatio * backgroundHeight;
 		
 		boolean inZone = x >= xStart && x <= xStart + widthEnd && y >= yStart && y <= yStart + heightEnd;
 		

@@ -16,7 +16,7 @@ public class TexturedQuad2 implements Drawable {
 	
 	public TexturedQuad2(GL10 glContext, GlTexture texture, int x, int y, int z) {
 		gl = glContext;
-		cropX = x; cropY = y; cropZ = z;
+		this.x = x; this.y = y; this.z = z;
 		this.texture = texture;
 	}
 	
@@ -37,18 +37,18 @@ public class TexturedQuad2 implements Drawable {
 	}
 	
 	@Override
-	public void draw(int x, int y, int rightPos, int screenWidth, int screenHeight) {
+	public void draw(int viewWidth, int viewHeight, int offsetX, int backgroundWidth, int backgroundHeight) {
 		if (texture != null) {
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
 			// The crop rectangle is {u, v, width, height} in texels. Starting at requestedHeight
-			// with a negative height flips the image vertically. With scale 1 and x 480, the crop
-			// is 480 texels wide.
-			cropRect[0] = (int)(rightPos / scale);
+			// with a negative height flips the image vertically. With scale 1 and viewWidth 480, the
+			// crop is 480 texels wide.
+			cropRect[0] = (int)(offsetX / scale);
 			cropRect[1] = texture.requestedHeight;
-			cropRect[2] = (int)(x / scale);
+			cropRect[2] = (int)(viewWidth / scale);
 			cropRect[3] = -texture.requestedHeight;
 	        ((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
-	        ((GL11Ext)gl).glDrawTexiOES(cropX, cropY, cropZ, x, y);
+	        ((GL11Ext)gl).glDrawTexiOES(x, y, z, viewWidth, viewHeight);
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class TexturedQuad2 implements Drawable {
 	protected final float defaultScale = 0.4f;
 	protected int[] cropRect = new int[4];
 	protected int layer = -1;
-	private final int cropX, cropY, cropZ;
+	private final int x, y, z;
 	
 	public GlTexture texture = null;
 	public float scale = 1f;

@@ -24,10 +24,10 @@ public class TintedSprite extends TexturedQuad2 {
     }
 
     @Override
-    public void draw(int w, int h, int r, int g, int b) {
-        // The r, g and b arguments are ignored; the colour and alpha from setTint are used
+    public void draw(int viewWidth, int viewHeight, int offsetX, int backgroundWidth, int backgroundHeight) {
+        // The offset and background sizes are ignored; the colour and alpha from setTint are used
         // instead.
-        tintHelper.draw(gl, 0, 0, 0, 0, w, h, alpha, tintColor);
+        tintHelper.draw(gl, 0, 0, 0, 0, viewWidth, viewHeight, alpha, tintColor);
     }
 
     @Override

@@ -133,8 +133,8 @@ public class UserEditController extends EditController {
 	private void moveTo(Placed p, int x, int y) {
 		p.x = x;
 		p.y = y;
-		p.sprite.size = x / 255f;
-		p.sprite.length = y / 255f;
+		p.sprite.rootX = x / 255f;
+		p.sprite.rootY = y / 255f;
 		p.sprite.setLayer(layer(y));
 	}
 
@@ -144,10 +144,10 @@ public class UserEditController extends EditController {
 		float slop = 0.02f * height;
 		for (Placed p : placed) {
 			FlowerSprite f = p.sprite;
-			float h = f.computeScale(height, f.getLength() * height) * f.imageHeight();
+			float h = f.computeScale(height, f.getRootY() * height) * f.imageHeight();
 			float halfWidth = 0.5f * h * f.imageWidth() / f.imageHeight();
-			float rootX = f.getSize() * width;
-			float rootY = f.getLength() * height;
+			float rootX = f.getRootX() * width;
+			float rootY = f.getRootY() * height;
 			if (Math.abs(px - rootX) <= halfWidth + slop && py >= rootY - h - slop && py <= rootY + slop
 					&& (hit == null || p.y > hit.y))
 				hit = p;

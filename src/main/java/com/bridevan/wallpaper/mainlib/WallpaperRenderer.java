@@ -412,18 +412,18 @@ public abstract class WallpaperRenderer implements GLRenderer {
         menuButtonA = new WriteButton( this, this.gl, menuIconTextureA, context.getString( AppStrings.writeonsandbutton ), menuColor,
                 customTypeface, 0.08f, 0.1f, getConfig().getMinSpeed(), 0.1f, 0.8f );
         menuButtonA.setSlideOffset( true, 0.4f );
-        menuButtonA.setDepth( getConfig().getTextColor() );
+        menuButtonA.setTint( getConfig().getTextColor() );
         menuButtonB = new SendButton( this, this.gl, menuIconTextureA, context.getString( AppStrings.sendpostcardbutton ), menuColor,
                 customTypeface, 0.08f, 0.22f, getConfig().getMinSpeed(), 0.1f, 0.8f );
         menuButtonB.setSlideOffset( true, 0.4f );
-        menuButtonB.setDepth( getConfig().getTextColor() );
+        menuButtonB.setTint( getConfig().getTextColor() );
         menuButtonC = new CloseButton( this, this.gl, menuIconTextureB, "", Color.RED, customTypeface, 0.8f, 0.1f, getConfig().getMinSpeed(), 0.1f, 0.8f );
         menuButtonC.setSlideOffset( true, 0.7f );
-        menuButtonC.setDepth( getConfig().getTextColor() );
+        menuButtonC.setTint( getConfig().getTextColor() );
         if ( getConfig().isDarkTheme() ) {
             menuButtonD = new ExtraButton( this, this.gl, menuIconTextureC, "", Color.RED, customTypeface, 0.8f, 0.22f, getConfig().getMinSpeed(), 0.1f, 0.8f );
             menuButtonD.setSlideOffset( true, 0.7f );
-            menuButtonD.setDepth( getConfig().getTextColor() );
+            menuButtonD.setTint( getConfig().getTextColor() );
         }
         // menuButtonC now exists, so this actually hides the freshly built buttons and notifies
         // resultCallback.
@@ -634,7 +634,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
                 // example, 0.75 gives fraction 0.5 and level 95 (brighten), while 0.0 gives
                 // fraction 1 and level 191 (darken).
                 int colorLevel = ( (int)(alphaFraction *  191) );
-                overlayLayer.setDepth( Color.rgb( colorLevel, colorLevel, colorLevel ) );
+                overlayLayer.setTint( Color.rgb( colorLevel, colorLevel, colorLevel ) );
                 overlayLayer.setAlpha( 0.5f );
                 overlayLayer.draw( mDrawWidth, mDrawHeight, offsetX, mBackgroundWidth, mBackgroundHeight );
             }
@@ -686,7 +686,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
 
     protected void handleTouchSpawn( float x, float y ) {
         if ( touchEnabled && touchRegion != null && touchRegion.containsPoint( x, y ) ) {
-            FlowerSprite flower = new FlowerSprite( gl, 10000, bubbleTexture, getConfig().getMinBrightness(), touchRegion.getStartTime(), touchRegion.getYStart() - 0.01f, 0f, 0f );
+            FlowerSprite flower = new FlowerSprite( gl, 10000, bubbleTexture, getConfig().getMinBrightness(), touchRegion.getSpawnX(), touchRegion.getSpawnY() - 0.01f, 0f, 0f );
             synchronized ( lock ) {
                 drawables.add( flower );
                 needsRefresh = true;

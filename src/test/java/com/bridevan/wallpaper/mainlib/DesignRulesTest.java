@@ -85,6 +85,6 @@ public class DesignRulesTest {
 		touch(c, MotionEvent.ACTION_MOVE, 2, 600, 450);
 		touch(c, MotionEvent.ACTION_UP, 2, 600, 450);
 		assertEquals(UserEditController.encode(Arrays.asList(new int[] { 0, 153, 230 })), prefs.getString("user_edit_data", null));
-		assertEquals(0.6f, c.placed.get(0).sprite.getSize(), 0.002f);
+		assertEquals(0.6f, c.placed.get(0).sprite.getRootX(), 0.002f);
 	}
 }

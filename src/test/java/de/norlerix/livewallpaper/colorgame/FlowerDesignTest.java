@@ -143,8 +143,8 @@ public class FlowerDesignTest {
 		select(a, 2);
 		touch(a, x, y);
 		assertEquals(1, flowers().size());
-		assertEquals(fx / 255f, flowers().get(0).getSize(), 0.0001f);
-		assertEquals(fy / 255f, flowers().get(0).getLength(), 0.0001f);
+		assertEquals(fx / 255f, flowers().get(0).getRootX(), 0.0001f);
+		assertEquals(fy / 255f, flowers().get(0).getRootY(), 0.0001f);
 		assertArrayEquals(new int[] { 2, fx, fy }, UserEditController.decode(prefs().getString(KEY, null)).get(0));
 
 		select(a, 8);
@@ -166,7 +166,7 @@ public class FlowerDesignTest {
 		stopWallpaper();
 		startWallpaper();
 		assertEquals(1, flowers().size());
-		assertEquals(fx / 255f, flowers().get(0).getSize(), 0.0001f);
+		assertEquals(fx / 255f, flowers().get(0).getRootX(), 0.0001f);
 		a = openEditScreen().get();
 		a.onResetPaint(null);
 		assertEquals(shipped, flowers().size());
