@@ -131,19 +131,19 @@ public class AppConfig {
 		return DrawableIds.smallwhiteempty;
 	}
 	
-	public int getQuaternaryEmptyIconId() {
+	public int getMenuButtonIconId() {
 		return DrawableIds.smallwhiteempty;
 	}
 	
-	public int getQuinaryEmptyIconId() {
+	public int getCloseButtonIconId() {
 		return DrawableIds.smallwhiteempty;
 	}
 	
-	public int getSenaryEmptyIconId() {
+	public int getExtraButtonIconId() {
 		return DrawableIds.smallwhiteempty;
 	}
 	
-	public int getSeptenaryEmptyIconId() {
+	public int getWallpaperImageId() {
 		return DrawableIds.smallwhiteempty;
 	}
 	
@@ -217,7 +217,7 @@ public class AppConfig {
 		return false;
 	}
 	
-	public boolean isSoundEnabled() {
+	public boolean isShareBadgeShown() {
 		return true;
 	}
 	
@@ -275,17 +275,17 @@ public class AppConfig {
 	}
 
 	/**
-	 * Together with getDeltaBase, this sets the FallingSprite spawn range: 0.85 to 1.05.
+	 * Together with getFallingSpawnYRange, this sets the FallingSprite spawn range: 0.85 to 1.05.
 	 */
-	public float getMaxBrightness() {
+	public float getFallingSpawnY() {
 		return 0.85f;
 	}
 	
-	public float getDeltaBase() {
+	public float getFallingSpawnYRange() {
 		return 0.2f;
 	}
 	
-	public float getSpawnJitter() {
+	public float getUserText2Depth() {
 		return 0.0f;
 	}
 	
@@ -301,7 +301,7 @@ public class AppConfig {
 		return 1.0f;
 	}
 	
-	public float getMinAlpha() {
+	public float getTouchMaxY() {
 		return 1.0f;
 	}
 	
@@ -431,15 +431,15 @@ public class AppConfig {
 		return 1;
 	}
 	
-	public int getNoneValue() {
+	public int getPreferencesXmlId() {
 		return -1;
 	}
 	
-	public int getDefaultValue() {
+	public int getPreferenceScreenTint() {
 		return -1;
 	}
 	
-	public float getSnowOpacity() {
+	public float getUserTextAlpha() {
 		return 0.75f;
 	}
 	
@@ -463,51 +463,51 @@ public class AppConfig {
 		return 0.7f;
 	}
 	
-	public float getMinSpeed() {
+	public float getMenuButtonZ() {
 		return 0.1f;
 	}
 	
-	public float getSkyTop() {
+	public float getUserText1X() {
 		return 0.556f;
 	}
 	
-	public float getSkyBottom() {
+	public float getUserText1Y() {
 		return 0.6945f;
 	}
 	
-	public float getSunAngle() {
+	public float getUserText1Z() {
 		return -0.15166666f;
 	}
 	
-	public float getSunSize() {
+	public float getUserText1WidthFraction() {
 		return 0.183f;
 	}
 	
-	public float getSunGlow() {
+	public float getUserText1HeightFraction() {
 		return 0.0514f;
 	}
 	
-	public float getMoonTop() {
+	public float getUserText2X() {
 		return 0.556f;
 	}
 	
-	public float getMoonBottom() {
+	public float getUserText2Y() {
 		return 0.78f;
 	}
 	
-	public float getMoonAngle() {
+	public float getUserText2Z() {
 		return -0.15166666f;
 	}
 	
-	public float getMoonSize() {
+	public float getUserText2WidthFraction() {
 		return 0.183f;
 	}
 	
-	public float getMoonGlow() {
+	public float getUserText2HeightFraction() {
 		return 0.0514f;
 	}
 	
-	public float getStarOffset() {
+	public float getUserText1Depth() {
 		return 0.0f;
 	}
 	
@@ -538,7 +538,7 @@ public class AppConfig {
 		return null;
 	}
 	
-	public float getFlagScale() {
+	public float getCycleColorStrength() {
 		return 1.0f;
 	}
 	

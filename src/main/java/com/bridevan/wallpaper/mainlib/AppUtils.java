@@ -137,7 +137,7 @@ public final class AppUtils {
 	 * Saves the screenshot as fileName (JPEG) in shareDir and opens FacebookActivity with the file's
 	 * uri and the current design. Both versions take the same path.
 	 */
-	public static void createPostcardView(Context context, Bitmap bitmap, String fileName, boolean free, Uri shareDir) {
+	public static void sharePostcard(Context context, Bitmap bitmap, String fileName, boolean free, Uri shareDir) {
 		File file = new File(shareDir.getPath(), fileName);
 		try {
 			FileOutputStream out = new FileOutputStream(file);

@@ -363,7 +363,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 			// While the preference screen is showing, the settings' default value is combined in
 			// as well.
 			if (BasePreferenceActivity.resumed)
-				return Util.combineColors(pixel, getSettings().getDefaultValue());
+				return Util.combineColors(pixel, getSettings().getPreferenceScreenTint());
 			else
 				return pixel;
 		}

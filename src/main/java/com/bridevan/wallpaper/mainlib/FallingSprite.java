@@ -43,7 +43,7 @@ public abstract class FallingSprite extends Actor {
 				// x lands at a random point inside the current tick's slot. With the shown config,
 				// spawnY falls between 0.85 and 1.05.
 				spawnX = interval * (tick + random.nextFloat());
-				spawnY = AppConfig.instance.getMaxBrightness() + AppConfig.instance.getDeltaBase() * random.nextFloat();
+				spawnY = AppConfig.instance.getFallingSpawnY() + AppConfig.instance.getFallingSpawnYRange() * random.nextFloat();
 				reset();
 			}
 			lastTick = tick;

@@ -274,7 +274,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
 
     public void applyCycleSettings( int mode, int duration, int fromValue, int toValue, boolean alarm ) {
         if ( isReady() && colorCycle != null )
-            colorCycle.applySettings( mode, duration, fromValue, toValue, alarm, getConfig().getFlagScale() );
+            colorCycle.applySettings( mode, duration, fromValue, toValue, alarm, getConfig().getCycleColorStrength() );
     }
 
     public void setDrawablePosition( int index, boolean top ) {}
@@ -342,7 +342,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
             // The full decode runs only until a bitmap is accepted. Later surface changes just
             // rescale the loaded sprite.
             if ( !backgroundLoaded ) {
-                Bitmap bitmap = BitmapUtils.loadScaledBitmap( getConfig().getSeptenaryEmptyIconId(), context.getResources(), Math.max( width, height ),
+                Bitmap bitmap = BitmapUtils.loadScaledBitmap( getConfig().getWallpaperImageId(), context.getResources(), Math.max( width, height ),
                         Math.max( width, height ), sampleSize, getConfig().getBitmapConfig() );
                 boolean bitmapSet;
                 if ( bitmap == null ) {
@@ -393,35 +393,35 @@ public abstract class WallpaperRenderer implements GLRenderer {
         rightTexture = new GlTexture( gl );
         rightTexture.padding = getConfig().getStartFrame();
         textures.add( rightTexture );
-        menuIconTextureA = loadTexture( gl, getConfig().getQuaternaryEmptyIconId() );
-        menuIconTextureB = loadTexture( gl, getConfig().getQuinaryEmptyIconId() );
+        menuIconTextureA = loadTexture( gl, getConfig().getMenuButtonIconId() );
+        menuIconTextureB = loadTexture( gl, getConfig().getCloseButtonIconId() );
         if ( getConfig().isDarkTheme() )
-            menuIconTextureC = loadTexture( gl, getConfig().getSenaryEmptyIconId() );
+            menuIconTextureC = loadTexture( gl, getConfig().getExtraButtonIconId() );
         // initScene runs after the base textures exist and before the share button and alarm
         // controller are built, so any customTexture or defaultTexture it assigns is used by them.
         initScene( gl );
         wallpaperSprite = new Sprite( this.gl, wallpaperTexture );
         leftSprite = new Sprite( this.gl, leftTexture );
         rightSprite = new Sprite( this.gl, rightTexture );
-        leftSprite.setDepth( getConfig().getStarOffset() );
-        rightSprite.setDepth( getConfig().getSpawnJitter() );
+        leftSprite.setDepth( getConfig().getUserText1Depth() );
+        rightSprite.setDepth( getConfig().getUserText2Depth() );
         shareButton = new ShareButtonSprite( this, this.gl, customTexture != null ? customTexture : defaultTexture,
                 0.1f, 0.1f, -100.0f, 0.134f );
         shareButton.setHidden( true );
         int menuColor = getConfig().getHintColor();
         menuButtonA = new WriteButton( this, this.gl, menuIconTextureA, context.getString( AppStrings.writeonsandbutton ), menuColor,
-                customTypeface, 0.08f, 0.1f, getConfig().getMinSpeed(), 0.1f, 0.8f );
+                customTypeface, 0.08f, 0.1f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
         menuButtonA.setSlideOffset( true, 0.4f );
         menuButtonA.setTint( getConfig().getTextColor() );
         menuButtonB = new SendButton( this, this.gl, menuIconTextureA, context.getString( AppStrings.sendpostcardbutton ), menuColor,
-                customTypeface, 0.08f, 0.22f, getConfig().getMinSpeed(), 0.1f, 0.8f );
+                customTypeface, 0.08f, 0.22f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
         menuButtonB.setSlideOffset( true, 0.4f );
         menuButtonB.setTint( getConfig().getTextColor() );
-        menuButtonC = new CloseButton( this, this.gl, menuIconTextureB, "", Color.RED, customTypeface, 0.8f, 0.1f, getConfig().getMinSpeed(), 0.1f, 0.8f );
+        menuButtonC = new CloseButton( this, this.gl, menuIconTextureB, "", Color.RED, customTypeface, 0.8f, 0.1f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
         menuButtonC.setSlideOffset( true, 0.7f );
         menuButtonC.setTint( getConfig().getTextColor() );
         if ( getConfig().isDarkTheme() ) {
-            menuButtonD = new ExtraButton( this, this.gl, menuIconTextureC, "", Color.RED, customTypeface, 0.8f, 0.22f, getConfig().getMinSpeed(), 0.1f, 0.8f );
+            menuButtonD = new ExtraButton( this, this.gl, menuIconTextureC, "", Color.RED, customTypeface, 0.8f, 0.22f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
             menuButtonD.setSlideOffset( true, 0.7f );
             menuButtonD.setTint( getConfig().getTextColor() );
         }
@@ -582,7 +582,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
             int mBackgroundHeight = wallpaperSprite != null ? wallpaperSprite.getHeight() : viewHeight;
             if ( screenshotPending ) {
                 hideMenu();
-                if ( getConfig().isSoundEnabled() )
+                if ( getConfig().isShareBadgeShown() )
                     shareButton.setVisible( true );
             }
             if ( colorCycle != null ) {
@@ -645,7 +645,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
                 shareButton.setVisible( false );
                 screenshotPending = false;
                 AnalyticsTracker.trackPageView( "share_screenshot" );
-                AppUtils.createPostcardView( context, currentBitmap, getConfig().getPostcardFileName(), getConfig().isFreeVersion(), UriUtils.fromFile( AppUtils.getShareDirectory( context ) ) );
+                AppUtils.sharePostcard( context, currentBitmap, getConfig().getPostcardFileName(), getConfig().isFreeVersion(), UriUtils.fromFile( AppUtils.getShareDirectory( context ) ) );
                 currentBitmap.recycle();
             }
             // Removal waits until after the loop so that indices stay valid while iterating.
@@ -673,11 +673,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
                     // short-circuits, so the right sprite is not attempted while the left one
                     // fails.
                     layoutDirty = !updateTextSprite( userText1, leftSprite, userText1Color,
-                            getConfig().getSkyTop(), getConfig().getSkyBottom(), getConfig().getSunAngle(),
-                            getConfig().getSunSize(), getConfig().getSunGlow(), getConfig().getSnowOpacity() ) ||
-                            !updateTextSprite( userText2, rightSprite, userText2Color, getConfig().getMoonTop(),
-                                    getConfig().getMoonBottom(), getConfig().getMoonAngle(),
-                                    getConfig().getMoonSize(), getConfig().getMoonGlow(), getConfig().getSnowOpacity() );
+                            getConfig().getUserText1X(), getConfig().getUserText1Y(), getConfig().getUserText1Z(),
+                            getConfig().getUserText1WidthFraction(), getConfig().getUserText1HeightFraction(), getConfig().getUserTextAlpha() ) ||
+                            !updateTextSprite( userText2, rightSprite, userText2Color, getConfig().getUserText2X(),
+                                    getConfig().getUserText2Y(), getConfig().getUserText2Z(),
+                                    getConfig().getUserText2WidthFraction(), getConfig().getUserText2HeightFraction(), getConfig().getUserTextAlpha() );
                     needsRefresh = true;
                 }
             }
@@ -701,10 +701,10 @@ public abstract class WallpaperRenderer implements GLRenderer {
         if ( isReady() && wallpaperSprite != null && BaseDialogActivity.currentInstance == null
                 && ( !getConfig().isFreeVersion() || getConfig().isShowStars() ) && wallpaperSprite.getHeight() > 0 ) {
             // Both coordinates become fractions of the full wallpaper, with x including the scroll
-            // offset. Only points above the getMinAlpha() threshold are dispatched.
+            // offset. Only points above the getTouchMaxY() threshold are dispatched.
             float xRaw = ( currentScrollOffset() + x ) / wallpaperSprite.getWidth();
             float yRaw = y / wallpaperSprite.getHeight();
-            if ( yRaw < getConfig().getMinAlpha() ) {
+            if ( yRaw < getConfig().getTouchMaxY() ) {
                 dispatchTouch( drawables, xRaw, yRaw );
                 handled = true;
             }

@@ -58,39 +58,39 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getSkyTop() {
+    public float getUserText1X() {
         return 0.547f;
     }
     @Override
-    public float getSkyBottom() {
+    public float getUserText1Y() {
         return 0.585f;
     }
     @Override
-    public float getSunSize() {
+    public float getUserText1WidthFraction() {
         return 0.1799f;
     }
     @Override
-    public float getSunGlow() {
+    public float getUserText1HeightFraction() {
         return 0.12f;
     }
     @Override
-    public float getMoonTop() {
+    public float getUserText2X() {
         return 0.046f;
     }
 
     @Override
-    public float getMoonBottom() {
+    public float getUserText2Y() {
                 return 0.538f;
     }
 
     @Override
-    public float getMoonAngle() {return 0.63f; }
+    public float getUserText2Z() {return 0.63f; }
 
     @Override
-    public float getMoonSize() {return 0.1799f;}
+    public float getUserText2WidthFraction() {return 0.1799f;}
 
     @Override
-    public float getMoonGlow() { return 0.11f;}
+    public float getUserText2HeightFraction() { return 0.11f;}
 
     @Override
     public float getMinOffset() {
@@ -98,7 +98,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getStarOffset() {
+    public float getUserText1Depth() {
         return 0.0514f;
     }
 
@@ -345,7 +345,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public int getNoneValue() {
+    public int getPreferencesXmlId() {
         return XmlIds.mountainsummer_settings;
     }
 
@@ -375,7 +375,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getSpawnJitter() {
+    public float getUserText2Depth() {
         return 0.0f;
     }
 
@@ -385,7 +385,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getMaxBrightness() {
+    public float getFallingSpawnY() {
         return 0.85f;
     }
 
@@ -395,7 +395,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getDeltaBase() {
+    public float getFallingSpawnYRange() {
         return 0.2f;
     }
 
@@ -415,7 +415,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getMinAlpha() {
+    public float getTouchMaxY() {
         return 1.0f;
     }
 
@@ -486,7 +486,7 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public int getDefaultValue() {
+    public int getPreferenceScreenTint() {
         // Alpha byte 0xff, so fully opaque gray 0x44 on each channel.
         return 0xff444444;
     }
@@ -604,12 +604,12 @@ public class ColorGameConfig extends WallpaperConfig {
     }
 
     @Override
-    public float getMinSpeed() {
+    public float getMenuButtonZ() {
         return 0.01f;
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isShareBadgeShown() {
         return false;
     }
 

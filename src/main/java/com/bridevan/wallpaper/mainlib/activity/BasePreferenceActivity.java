@@ -195,7 +195,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 		// the XML is inflated so the preferences bind to that file.
 		this.prefs = getSharedPreferences(getConfig().getSettingsPackage(), MODE_MULTI_PROCESS);
 		getPreferenceManager().setSharedPreferencesName(getConfig().getSettingsPackage());
-		addPreferencesFromResource(getConfig().getNoneValue());
+		addPreferencesFromResource(getConfig().getPreferencesXmlId());
 		this.prefs.registerOnSharedPreferenceChangeListener(this);
 		ListThemer.getColoredList(this).apply(getListView());
 		// Each button key is optional; a missing one just gets no handler.
