@@ -133,7 +133,7 @@ public abstract class BaseWallpaperService extends WallpaperService implements C
 						p.getInt("text1color", getConfig().getHighlightColor()), p.getInt("text2color", getConfig().getHighlightColor()),
 						p.getBoolean("user_text_enabled", true));
 			} else if (key.equals("fps")) {
-				renderer.setFrameDelayMs(getInt(p, "fps", 30));
+				renderer.setFramesPerSecond(getInt(p, "fps", 30));
 			} else if (key.matches("toggleevent\\d+")) {
 				engine.onBoolEvent(Integer.parseInt(key.substring(11)), p.getBoolean(key, true));
 			} else if (key.equals("sunset_type") || key.equals("suntime") || key.equals("sunrise_time") || key.equals("sunset_time")

@@ -56,7 +56,7 @@ public abstract class WallpaperRenderer implements GLRenderer {
     private int fpsFrames = 0;
     int spawnCount = 0;
     private long lastEffectTime = 0;
-    private int frameDelayMs = 20;
+    private int framesPerSecond = 20;
     protected boolean ready = false;
     private boolean touchEnabled = false;
     private FallingSprite touchRegion = null;
@@ -75,13 +75,13 @@ public abstract class WallpaperRenderer implements GLRenderer {
     protected String userText2 = null;
     protected boolean userTextEnabled = false;
     private Typeface customTypeface = null;
-    private TextSprite menuButtonA = null;
-    private TextSprite menuButtonB = null;
-    private TextSprite menuButtonC = null;
-    private TextSprite menuButtonD = null;
-    private GlTexture menuIconTextureA = null;
-    private GlTexture menuIconTextureB = null;
-    private GlTexture menuIconTextureC = null;
+    private TextSprite writeButton = null;
+    private TextSprite sendButton = null;
+    private TextSprite closeButton = null;
+    private TextSprite extraButton = null;
+    private GlTexture menuButtonTexture = null;
+    private GlTexture closeButtonTexture = null;
+    private GlTexture extraButtonTexture = null;
     private boolean menuShown = false;
     private int launchCounter = 0;
     private BroadcastReceiver connectivityReceiver = null;
@@ -144,31 +144,31 @@ public abstract class WallpaperRenderer implements GLRenderer {
     }
 
     private void showMenu() {
-        // Before initialize builds the buttons this does nothing. menuButtonD exists only in the
+        // Before initialize builds the buttons this does nothing. extraButton exists only in the
         // dark theme.
-        if ( menuButtonC != null ) {
+        if ( closeButton != null ) {
             AnalyticsTracker.trackPageView( "menu_onscreen" );
             synchronized ( lock ) {
                 menuShown = true;
-                menuButtonA.setVisible( true );
-                menuButtonB.setVisible( true );
-                menuButtonC.setVisible( true );
-                if ( menuButtonD != null )
-                    menuButtonD.setVisible( true );
+                writeButton.setVisible( true );
+                sendButton.setVisible( true );
+                closeButton.setVisible( true );
+                if ( extraButton != null )
+                    extraButton.setVisible( true );
                 resultCallback.onFinished();
             }
         }
     }
 
     final void hideMenu() {
-        if ( menuButtonC != null ) {
+        if ( closeButton != null ) {
             synchronized ( lock ) {
                 menuShown = false;
-                menuButtonA.setVisible( false );
-                menuButtonB.setVisible( false );
-                menuButtonC.setVisible( false );
-                if ( menuButtonD != null )
-                    menuButtonD.setVisible( false );
+                writeButton.setVisible( false );
+                sendButton.setVisible( false );
+                closeButton.setVisible( false );
+                if ( extraButton != null )
+                    extraButton.setVisible( false );
                 resultCallback.onFinished();
             }
         }
@@ -393,10 +393,10 @@ public abstract class WallpaperRenderer implements GLRenderer {
         rightTexture = new GlTexture( gl );
         rightTexture.padding = getConfig().getStartFrame();
         textures.add( rightTexture );
-        menuIconTextureA = loadTexture( gl, getConfig().getMenuButtonIconId() );
-        menuIconTextureB = loadTexture( gl, getConfig().getCloseButtonIconId() );
+        menuButtonTexture = loadTexture( gl, getConfig().getMenuButtonIconId() );
+        closeButtonTexture = loadTexture( gl, getConfig().getCloseButtonIconId() );
         if ( getConfig().isDarkTheme() )
-            menuIconTextureC = loadTexture( gl, getConfig().getExtraButtonIconId() );
+            extraButtonTexture = loadTexture( gl, getConfig().getExtraButtonIconId() );
         // initScene runs after the base textures exist and before the share button and alarm
         // controller are built, so any customTexture or defaultTexture it assigns is used by them.
         initScene( gl );
@@ -409,23 +409,23 @@ public abstract class WallpaperRenderer implements GLRenderer {
                 0.1f, 0.1f, -100.0f, 0.134f );
         shareButton.setHidden( true );
         int menuColor = getConfig().getHintColor();
-        menuButtonA = new WriteButton( this, this.gl, menuIconTextureA, context.getString( AppStrings.writeonsandbutton ), menuColor,
+        writeButton = new WriteButton( this, this.gl, menuButtonTexture, context.getString( AppStrings.writeonsandbutton ), menuColor,
                 customTypeface, 0.08f, 0.1f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
-        menuButtonA.setSlideOffset( true, 0.4f );
-        menuButtonA.setTint( getConfig().getTextColor() );
-        menuButtonB = new SendButton( this, this.gl, menuIconTextureA, context.getString( AppStrings.sendpostcardbutton ), menuColor,
+        writeButton.setSlideOffset( true, 0.4f );
+        writeButton.setTint( getConfig().getTextColor() );
+        sendButton = new SendButton( this, this.gl, menuButtonTexture, context.getString( AppStrings.sendpostcardbutton ), menuColor,
                 customTypeface, 0.08f, 0.22f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
-        menuButtonB.setSlideOffset( true, 0.4f );
-        menuButtonB.setTint( getConfig().getTextColor() );
-        menuButtonC = new CloseButton( this, this.gl, menuIconTextureB, "", Color.RED, customTypeface, 0.8f, 0.1f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
-        menuButtonC.setSlideOffset( true, 0.7f );
-        menuButtonC.setTint( getConfig().getTextColor() );
+        sendButton.setSlideOffset( true, 0.4f );
+        sendButton.setTint( getConfig().getTextColor() );
+        closeButton = new CloseButton( this, this.gl, closeButtonTexture, "", Color.RED, customTypeface, 0.8f, 0.1f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
+        closeButton.setSlideOffset( true, 0.7f );
+        closeButton.setTint( getConfig().getTextColor() );
         if ( getConfig().isDarkTheme() ) {
-            menuButtonD = new ExtraButton( this, this.gl, menuIconTextureC, "", Color.RED, customTypeface, 0.8f, 0.22f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
-            menuButtonD.setSlideOffset( true, 0.7f );
-            menuButtonD.setTint( getConfig().getTextColor() );
+            extraButton = new ExtraButton( this, this.gl, extraButtonTexture, "", Color.RED, customTypeface, 0.8f, 0.22f, getConfig().getMenuButtonZ(), 0.1f, 0.8f );
+            extraButton.setSlideOffset( true, 0.7f );
+            extraButton.setTint( getConfig().getTextColor() );
         }
-        // menuButtonC now exists, so this actually hides the freshly built buttons and notifies
+        // closeButton now exists, so this actually hides the freshly built buttons and notifies
         // resultCallback.
         hideMenu();
         synchronized ( lock ) {
@@ -440,11 +440,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
             rightSprite.setVisible( false );
             drawables.add( shareButton );
             shareButton.setVisible( false );
-            drawables.add( menuButtonA );
-            drawables.add( menuButtonB );
-            drawables.add( menuButtonC );
-            if ( menuButtonD != null )
-                drawables.add( menuButtonD );
+            drawables.add( writeButton );
+            drawables.add( sendButton );
+            drawables.add( closeButton );
+            if ( extraButton != null )
+                drawables.add( extraButton );
             colorCycle = getConfig().createAlarmController( this.gl, defaultTexture, handler, alarmManager, context, false );
             if ( !getConfig().isFreeVersion() )
                 updateDrawables( drawables );
@@ -479,11 +479,11 @@ public abstract class WallpaperRenderer implements GLRenderer {
             if ( menuShown && wallpaperSprite != null ) {
                 // The || stops at the first button that claims the event. All buttons get the same
                 // scroll offset and wallpaper size.
-                hit = menuButtonA.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() )
-                        || menuButtonB.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() )
-                        || menuButtonC.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() );
-                if ( menuButtonD != null )
-                    hit = hit || menuButtonD.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() );
+                hit = writeButton.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() )
+                        || sendButton.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() )
+                        || closeButton.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() );
+                if ( extraButton != null )
+                    hit = hit || extraButton.handleTouch( e, viewWidth, viewHeight, (int) currentScrollOffset(), wallpaperSprite.getWidth(), wallpaperSprite.getHeight() );
             }
         }
         return hit;
@@ -513,10 +513,9 @@ public abstract class WallpaperRenderer implements GLRenderer {
             sampleSizeChanged = false;
         }
         updateBackgroundState();
-        // frameDelayMs is used as a frame rate, not a delay. The default 20 gives 1000 / 20 = 50
-        // ms per frame. A value of 0 throws ArithmeticException here, and values above 1000 give
-        // 0, which disables pacing.
-        int framePeriodMs = 1000 / frameDelayMs;
+        // The default 20 frames per second give 1000 / 20 = 50 ms per frame. A value of 0 throws
+        // ArithmeticException here, and values above 1000 give 0, which disables pacing.
+        int framePeriodMs = 1000 / framesPerSecond;
         long frameNow = System.currentTimeMillis();
         // rateCheckTime starts at -1, so the first frame runs this block. That first pass only
         // arms the next check, 59 minutes later, without counting.
@@ -796,8 +795,8 @@ public abstract class WallpaperRenderer implements GLRenderer {
 
     protected void onScrollChanged() {}
 
-    public void setFrameDelayMs( int val ) {
-        frameDelayMs = val;
+    public void setFramesPerSecond( int val ) {
+        framesPerSecond = val;
     }
 
     /**

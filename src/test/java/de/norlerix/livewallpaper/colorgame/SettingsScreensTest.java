@@ -70,7 +70,7 @@ public class SettingsScreensTest {
             assertTrue(home.getDataString().startsWith("http://www.wallpaper-studio.example/"));
 
             ((ListPreference) s.findPreference("fps")).setValue("60");
-            await(() -> field(w.renderer, WallpaperRenderer.class, "frameDelayMs").equals(60));
+            await(() -> field(w.renderer, WallpaperRenderer.class, "framesPerSecond").equals(60));
 
             click(s, "editprefbutton");
             runFor(200);
