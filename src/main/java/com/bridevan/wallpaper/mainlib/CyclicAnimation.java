@@ -316,7 +316,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 		handler.removeCallbacks(tickTask);
 	}
 	@Override
-	public abstract AppConfig getSettings();
+	public abstract AppConfig getConfig();
 
 	private float colorStrength = 1;
 
@@ -363,7 +363,7 @@ public abstract class CyclicAnimation extends ColorFadeSprite implements ConfigP
 			// While the preference screen is showing, the settings' default value is combined in
 			// as well.
 			if (BasePreferenceActivity.resumed)
-				return Util.combineColors(pixel, getSettings().getPreferenceScreenTint());
+				return Util.combineColors(pixel, getConfig().getPreferenceScreenTint());
 			else
 				return pixel;
 		}

@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class ColorGameEngineFactory extends CyclicAnimation {
 	
-	@Override public AppConfig getSettings() {
+	@Override public AppConfig getConfig() {
 		return new ColorGameConfig();
 	}
 	

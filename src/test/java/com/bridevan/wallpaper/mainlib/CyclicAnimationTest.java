@@ -34,7 +34,7 @@ public class CyclicAnimationTest {
 		cycle = new CyclicAnimation(null, null, new Handler(Looper.getMainLooper()),
 				(AlarmManager) context.getSystemService(Context.ALARM_SERVICE), context, null, false) {
 			@Override
-			public AppConfig getSettings() {
+			public AppConfig getConfig() {
 				return AppConfig.instance;
 			}
 		};
