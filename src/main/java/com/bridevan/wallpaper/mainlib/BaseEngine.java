@@ -18,10 +18,6 @@ public abstract class BaseEngine extends WallpaperRenderer implements WallpaperE
 	protected GlTexture texture = null;
 	protected GlTexture infoText = null;
 	/**
-	 * The renderer's userEdits list, so the edit screen gets the engine's edit objects.
-	 */
-	protected final ArrayList<UserEditObject> editObjects = userEdits;
-	/**
 	 * The sprites added by addSprites; prepareDrawables puts them into the drawables.
 	 */
 	protected final ArrayList sprites = new ArrayList();

@@ -116,7 +116,7 @@ public class ColorGameEngine extends BaseEngine {
 		eo.period = 4300;
 		eo.offset = -2.0f;
 		eo.range = 4.0f;
-        editObjects.add(eo);
+        userEdits.add(eo);
         }
 
         {
@@ -132,7 +132,7 @@ public class ColorGameEngine extends BaseEngine {
 		eo.period = 5600;
 		eo.offset = -2.0f;
 		eo.range = 4.0f;
-        editObjects.add(eo);
+        userEdits.add(eo);
         }
 
         {
@@ -148,7 +148,7 @@ public class ColorGameEngine extends BaseEngine {
 		eo.period = 5000;
 		eo.offset = -2.0f;
 		eo.range = 4.0f;
-        editObjects.add(eo);
+        userEdits.add(eo);
         }
 
         
@@ -165,7 +165,7 @@ public class ColorGameEngine extends BaseEngine {
 		eo.period = 4000;
 		eo.offset = -2.1f;
 		eo.range = 3.6f;
-        editObjects.add(eo);
+        userEdits.add(eo);
         }
 
         {
@@ -181,7 +181,7 @@ public class ColorGameEngine extends BaseEngine {
      		eo.period = 4700;
      		eo.offset = -2.0f;
      		eo.range = 3.4f;
-             editObjects.add(eo);
+             userEdits.add(eo);
              }
 
         {
@@ -202,7 +202,7 @@ public class ColorGameEngine extends BaseEngine {
       		eo.baseColor = Color.WHITE;
       		eo.tintColor = 0xFFBBBB;
       		eo.tintStrength = 0.05f;
-              editObjects.add(eo);
+              userEdits.add(eo);
               }
 
         {
@@ -220,7 +220,7 @@ public class ColorGameEngine extends BaseEngine {
       		eo.range = 3.8f;
       		eo.baseColor = Color.WHITE;
       		eo.tintColor = 0xFFEEEE;
-              editObjects.add(eo);
+              userEdits.add(eo);
               }
 
 
@@ -305,7 +305,7 @@ public class ColorGameEngine extends BaseEngine {
 		if (userSettings == null || reset) {
 			if (userSettings != null)
 				userSettings.release();
-			userSettings = new UserEditController(gl, this, editObjects, context.getSharedPreferences(getConfig().getSettingsPackage(), Context.MODE_MULTI_PROCESS), -1);
+			userSettings = new UserEditController(gl, this, userEdits, context.getSharedPreferences(getConfig().getSettingsPackage(), Context.MODE_MULTI_PROCESS), -1);
 		}
 		return userSettings;
 	}
